@@ -9,7 +9,6 @@ import com.chuanglan.shanyan_sdk.OneKeyLoginManager;
 import com.chuanglan.shanyan_sdk.listener.GetPhoneInfoListener;
 import com.chuanglan.shanyan_sdk.listener.InitListener;
 import com.chuanglan.shanyan_sdk.listener.LoginAuthListener;
-import com.sgs.utils.DataUtils;
 
 import h5.sgs.plugin.PluginListener;
 import h5.sgs.plugin.PluginUserBase;
@@ -153,7 +152,7 @@ public class UserShanYan extends PluginUserBase implements PluginListener {
      * appData is JSON carrying "appId". If that key is absent, null is passed to the SDK init.
      */
     public void initSdk(String appData) {
-        Hashtable<String,String> map =DataUtils.convertJsonToTable(appData);
+        Hashtable<String,String> map =convertJsonToTable(appData);
         String appid= map.get("appId");
 
         PluginWrapper.runOnMainThread(new Runnable() {

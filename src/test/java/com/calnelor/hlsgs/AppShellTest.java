@@ -47,7 +47,8 @@ public class AppShellTest {
 		assertTrue(GBCommonSDK.isInited());
 		List<String> calls = new ArrayList<String>();
 		PluginListener recorder = (PluginListener) Proxy.newProxyInstance(getClass().getClassLoader(),
-				new Class<?>[] {PluginListener.class}, (proxy, method, args) -> calls.add(method.getName()));
+				new Class<?>[] {PluginListener.class},
+				(proxy, method, args) -> method.getName().equals("equals") ? proxy == args[0] : calls.add(method.getName()));
 		PluginWrapper.addListener(recorder);
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
 		MainActivity activity = controller.get();

@@ -12,6 +12,9 @@ import android.widget.VideoView;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import h5.sgs.platform.UserQQ;
+import h5.sgs.platform.UserWechat;
+
 import layaair.game.browser.ConchJNI;
 
 import org.junit.Test;
@@ -43,6 +46,9 @@ public class StartApp {
 		shadowOf(video).getOnCompletionListener().onCompletion(null);
 		shadowOf(Looper.getMainLooper()).idle();
 		System.out.println("[start] splash closed: " + !splash.isShowing());
+		// The game's part: it starts its login plugins, which answer on the JS bridge.
+		new UserWechat().configDeveloperInfo("{\"appId\":\"wx-start\"}");
+		new UserQQ().configDeveloperInfo("{\"appId\":\"qq-start\"}");
 		System.out.println("[start] JS commands: " + ConchJNI.commands);
 	}
 

@@ -6,6 +6,9 @@ package com.bytedance.ttgame.tob.common.host.api;
 
 import android.app.Application;
 
+import com.bytedance.ttgame.tob.optional.aweme.api.AwemeAuthActivity;
+import com.bytedance.ttgame.tob.optional.aweme.api.IAwemeService;
+
 public class GBCommonSDK {
 	private static boolean sInited = false;
 
@@ -15,5 +18,9 @@ public class GBCommonSDK {
 
 	public static boolean isInited() {
 		return sInited;
+	}
+
+	public static <T> T getService(Class<T> service) {
+		return service == IAwemeService.class ? service.cast(AwemeAuthActivity.SERVICE) : null;
 	}
 }
