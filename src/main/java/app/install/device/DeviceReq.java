@@ -1,20 +1,13 @@
 package app.install.device;
 
-import protobuf.ByteString;
-import protobuf.CodedInputStream;
-import protobuf.CodedOutputStream;
-import protobuf.ExtensionRegistryLite;
-import protobuf.FieldAccessorTable;
-import protobuf.GeneratedMessageBuilder;
-import protobuf.GeneratedMessageV3;
-import protobuf.InvalidProtocolBufferException;
-import protobuf.LiteralByteString;
-import protobuf.Message;
-import protobuf.MessageBuilder;
-import protobuf.OutputEncoder;
-import protobuf.UnknownFieldSet;
-import protobuf.UnknownFieldSetBuilder;
-import protobuf.WireFormat;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageV3;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Message;
+import com.google.protobuf.UnknownFieldSet;
 
 import com.calnelor.ykinstall.Device;
 
@@ -46,7 +39,7 @@ public final class DeviceReq extends GeneratedMessageV3 implements Device.Device
    public static final DeviceReq DEFAULT_INSTANCE = new DeviceReq();
    public static final DeviceReqParser PARSER = new DeviceReqParser();
 
-   public DeviceReq(GeneratedMessageBuilder builder) {
+   public DeviceReq(GeneratedMessageV3.Builder<?> builder) {
       super(builder);
       this.memoizedIsInitialized = -1;
    }
@@ -76,7 +69,7 @@ public final class DeviceReq extends GeneratedMessageV3 implements Device.Device
    public DeviceReq(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
       this();
       extensionRegistry.getClass();
-      UnknownFieldSetBuilder unknownFields = UnknownFieldSet.newBuilder();
+      UnknownFieldSet.Builder unknownFields = UnknownFieldSet.newBuilder();
       boolean done = false;
 
       try {
@@ -184,7 +177,7 @@ public final class DeviceReq extends GeneratedMessageV3 implements Device.Device
    public final ByteString getAppIdBytes() {
       Object ref = this.appId_;
       if (ref instanceof String) {
-         LiteralByteString b = ByteString.copyFromUtf8((String)ref);
+         ByteString b = ByteString.copyFromUtf8((String)ref);
          this.appId_ = b;
          return b;
       } else {
@@ -213,7 +206,7 @@ public final class DeviceReq extends GeneratedMessageV3 implements Device.Device
    public final ByteString getSystemVersionBytes() {
       Object ref = this.systemVersion_;
       if (ref instanceof String) {
-         LiteralByteString b = ByteString.copyFromUtf8((String)ref);
+         ByteString b = ByteString.copyFromUtf8((String)ref);
          this.systemVersion_ = b;
          return b;
       } else {
@@ -237,7 +230,7 @@ public final class DeviceReq extends GeneratedMessageV3 implements Device.Device
    public final ByteString getLanguageBytes() {
       Object ref = this.language_;
       if (ref instanceof String) {
-         LiteralByteString b = ByteString.copyFromUtf8((String)ref);
+         ByteString b = ByteString.copyFromUtf8((String)ref);
          this.language_ = b;
          return b;
       } else {
@@ -261,7 +254,7 @@ public final class DeviceReq extends GeneratedMessageV3 implements Device.Device
    public final ByteString getScreenResolutionBytes() {
       Object ref = this.screenResolution_;
       if (ref instanceof String) {
-         LiteralByteString b = ByteString.copyFromUtf8((String)ref);
+         ByteString b = ByteString.copyFromUtf8((String)ref);
          this.screenResolution_ = b;
          return b;
       } else {
@@ -295,7 +288,7 @@ public final class DeviceReq extends GeneratedMessageV3 implements Device.Device
    public final ByteString getTimezoneBytes() {
       Object ref = this.timezone_;
       if (ref instanceof String) {
-         LiteralByteString b = ByteString.copyFromUtf8((String)ref);
+         ByteString b = ByteString.copyFromUtf8((String)ref);
          this.timezone_ = b;
          return b;
       } else {
@@ -319,7 +312,7 @@ public final class DeviceReq extends GeneratedMessageV3 implements Device.Device
    public final ByteString getPixelRatioBytes() {
       Object ref = this.pixelRatio_;
       if (ref instanceof String) {
-         LiteralByteString b = ByteString.copyFromUtf8((String)ref);
+         ByteString b = ByteString.copyFromUtf8((String)ref);
          this.pixelRatio_ = b;
          return b;
       } else {
@@ -343,7 +336,7 @@ public final class DeviceReq extends GeneratedMessageV3 implements Device.Device
    public final ByteString getPhoneBrandBytes() {
       Object ref = this.phoneBrand_;
       if (ref instanceof String) {
-         LiteralByteString b = ByteString.copyFromUtf8((String)ref);
+         ByteString b = ByteString.copyFromUtf8((String)ref);
          this.phoneBrand_ = b;
          return b;
       } else {
@@ -367,7 +360,7 @@ public final class DeviceReq extends GeneratedMessageV3 implements Device.Device
    public final ByteString getInternalIpBytes() {
       Object ref = this.internalIp_;
       if (ref instanceof String) {
-         LiteralByteString b = ByteString.copyFromUtf8((String)ref);
+         ByteString b = ByteString.copyFromUtf8((String)ref);
          this.internalIp_ = b;
          return b;
       } else {
@@ -396,7 +389,7 @@ public final class DeviceReq extends GeneratedMessageV3 implements Device.Device
    public final ByteString getFingerprintBytes() {
       Object ref = this.fingerprint_;
       if (ref instanceof String) {
-         LiteralByteString b = ByteString.copyFromUtf8((String)ref);
+         ByteString b = ByteString.copyFromUtf8((String)ref);
          this.fingerprint_ = b;
          return b;
       } else {
@@ -420,7 +413,7 @@ public final class DeviceReq extends GeneratedMessageV3 implements Device.Device
    public final ByteString getBuildVersionBytes() {
       Object ref = this.buildVersion_;
       if (ref instanceof String) {
-         LiteralByteString b = ByteString.copyFromUtf8((String)ref);
+         ByteString b = ByteString.copyFromUtf8((String)ref);
          this.buildVersion_ = b;
          return b;
       } else {
@@ -459,7 +452,7 @@ public final class DeviceReq extends GeneratedMessageV3 implements Device.Device
    public final ByteString getDeviceIdBytes() {
       Object ref = this.deviceId_;
       if (ref instanceof String) {
-         LiteralByteString b = ByteString.copyFromUtf8((String)ref);
+         ByteString b = ByteString.copyFromUtf8((String)ref);
          this.deviceId_ = b;
          return b;
       } else {
@@ -483,7 +476,7 @@ public final class DeviceReq extends GeneratedMessageV3 implements Device.Device
    public final ByteString getCustomParamBytes() {
       Object ref = this.customParam_;
       if (ref instanceof String) {
-         LiteralByteString b = ByteString.copyFromUtf8((String)ref);
+         ByteString b = ByteString.copyFromUtf8((String)ref);
          this.customParam_ = b;
          return b;
       } else {
@@ -507,7 +500,7 @@ public final class DeviceReq extends GeneratedMessageV3 implements Device.Device
    public final ByteString getChannelBlockBytes() {
       Object ref = this.channelBlock_;
       if (ref instanceof String) {
-         LiteralByteString b = ByteString.copyFromUtf8((String)ref);
+         ByteString b = ByteString.copyFromUtf8((String)ref);
          this.channelBlock_ = b;
          return b;
       } else {
@@ -529,7 +522,7 @@ public final class DeviceReq extends GeneratedMessageV3 implements Device.Device
    }
 
    @Override
-   public final void writeTo(CodedOutputStream output) {
+   public final void writeTo(CodedOutputStream output) throws IOException {
       if (!GeneratedMessageV3.isStringEmpty(this.appId_)) {
          GeneratedMessageV3.writeString(output, 1, this.appId_);
       }
@@ -596,8 +589,8 @@ public final class DeviceReq extends GeneratedMessageV3 implements Device.Device
 
       if (this.apkInstallTime_ != 0L) {
          // varint field 17: tag, then the value
-         OutputEncoder encoder = (OutputEncoder)output;
-         encoder.writeUInt32NoTag(WireFormat.makeTag(17, 0));
+         CodedOutputStream encoder = output;
+         encoder.writeTag(17, 0);
          encoder.writeUInt64NoTag(this.apkInstallTime_);
       }
 
@@ -824,8 +817,13 @@ public final class DeviceReq extends GeneratedMessageV3 implements Device.Device
    }
 
    @Override
-   public final MessageBuilder newBuilderForType() {
+   public final Message.Builder newBuilderForType() {
       return DEFAULT_INSTANCE.toBuilder();
+   }
+
+   @Override
+   protected final Message.Builder newBuilderForType(BuilderParent parent) {
+      return new DeviceReqBuilder();
    }
 
    @Override

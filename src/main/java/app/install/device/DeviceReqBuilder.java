@@ -1,27 +1,23 @@
 package app.install.device;
 
-import a.a_2;
-import a.c5;
-import a.e4;
-import a.j5;
-import a.k5;
-import a.l5;
-import a.m3;
-import a.r;
-import a.t;
-import a.t6;
-import a.v4;
-import a.z2;
-import a.z3;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.Descriptors;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageV3;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Message;
+import com.google.protobuf.UninitializedMessageException;
+import com.google.protobuf.UnknownFieldSet;
 
-import com.calnelor.ykinstall.Device$DeviceReqOrBuilder;
+import com.calnelor.ykinstall.Device;
 
 import java.io.IOException;
 
 /**
  * 设备请求构建器，继承自e4（泛型消息构建器），实现DeviceReqOrBuilder接口。
  */
-public final class DeviceReqBuilder extends e4 implements Device$DeviceReqOrBuilder {
+public final class DeviceReqBuilder extends GeneratedMessageV3.Builder<DeviceReqBuilder> implements Device.DeviceReqOrBuilder {
    /**
     * Text fields are typed Object because each holds either a String or an r. The getters switch
     * it between the two and cache the result.
@@ -76,71 +72,45 @@ public final class DeviceReqBuilder extends e4 implements Device$DeviceReqOrBuil
    }
 
    /**
-    * Fields read before a c5 failure are not lost. The partial message from e.a is merged in the
-    * finally block, and only then does e.c() propagate.
+    * Fields read before an InvalidProtocolBufferException are not lost. The unfinished message is merged in the
+    * finally block, and only then does e.unwrapIOException() propagate.
     */
    @Override
-   public final l5 a(t input, z3 registry) throws IOException {
+   public final DeviceReqBuilder mergeFrom(CodedInputStream input, ExtensionRegistryLite registry) throws IOException {
       DeviceReq partial = null;
       try {
          DeviceReq parsed = new DeviceReq(input, registry);
-         a(parsed);
+         mergeFrom(parsed);
          return this;
-      } catch (c5 e) {
+      } catch (InvalidProtocolBufferException e) {
          // This assignment must come before the throw, or the finally block would see null and
          // skip the merge.
-         partial = (DeviceReq) e.a;
-         throw e.c();
+         partial = (DeviceReq) e.getUnfinishedMessage();
+         throw e.unwrapIOException();
       } finally {
          if (partial != null) {
-            a(partial);
+            mergeFrom(partial);
          }
       }
    }
 
    /**
-    * Same parse-and-merge as a(t, z3), including keeping partial fields on c5. The outer catch
-    * also traps the exception from e.c() and any checked IOException. It rethrows them unchanged,
-    * since this signature declares none.
-    */
-   @Override
-   public final a_2 b_5(t input, z3 registry) {
-      try {
-         DeviceReq partial = null;
-         try {
-            DeviceReq parsed = new DeviceReq(input, registry);
-            a(parsed);
-            return this;
-         } catch (c5 e) {
-            partial = (DeviceReq) e.a;
-            throw e.c();
-         } finally {
-            if (partial != null) {
-               a(partial);
-            }
-         }
-      } catch (Throwable undeclared) {
-         throw rethrowUnchecked(undeclared);
-      }
-   }
-
-   /**
-    * Builds with b() and throws via a_2.c when the message reports itself incomplete. The
+    * Builds with buildPartial() and throws UninitializedMessageException when the message reports itself incomplete. The
     * builder's own isInitialized is always true.
     */
    @Override
-   public final k5 c() {
-      DeviceReq message = b();
+   public final DeviceReq build() {
+      DeviceReq message = buildPartial();
       if (message.isInitialized()) {
          return message;
       }
-      throw a_2.c(message);
+      throw new UninitializedMessageException(message);
    }
 
    @Override
-   public final Object clone() {
+   public final DeviceReqBuilder clone() {
       // Copying is done by super.h(); the cast requires that it returns a DeviceReqBuilder.
-      return (DeviceReqBuilder) super.h();
+      return (DeviceReqBuilder) super.clone();
    }
 
    @Override
@@ -157,7 +127,7 @@ public final class DeviceReqBuilder extends e4 implements Device$DeviceReqOrBuil
       // Later calls then return it directly.
       Object refObj = this.appId;
       if (!(refObj instanceof String)) {
-         String s = ((r) refObj).d();
+         String s = ((ByteString) refObj).toStringUtf8();
          this.appId = s;
          return s;
       } else {
@@ -169,14 +139,14 @@ public final class DeviceReqBuilder extends e4 implements Device$DeviceReqOrBuil
     * 获取应用ID（字节数组形式）的转换方法。
     */
    @Override
-   public final r getAppIdBytes() {
+   public final ByteString getAppIdBytes() {
       // Mirror of getAppId. Calling the String getter and then this one flips the stored type each
       // time; each flip costs one conversion.
       Object refObj = this.appId;
       if (!(refObj instanceof String)) {
-         return (r) refObj;
+         return (ByteString) refObj;
       } else {
-         r copiedFrom = r.a((String) refObj);
+         ByteString copiedFrom = ByteString.copyFromUtf8((String) refObj);
          this.appId = copiedFrom;
          return copiedFrom;
       }
@@ -199,7 +169,7 @@ public final class DeviceReqBuilder extends e4 implements Device$DeviceReqOrBuil
    public final String getBuildVersion() {
       Object refObj = this.buildVersion;
       if (!(refObj instanceof String)) {
-         String s = ((r) refObj).d();
+         String s = ((ByteString) refObj).toStringUtf8();
          this.buildVersion = s;
          return s;
       } else {
@@ -211,12 +181,12 @@ public final class DeviceReqBuilder extends e4 implements Device$DeviceReqOrBuil
     * 获取构建版本（字节数组形式）的转换方法。
     */
    @Override
-   public final r getBuildVersionBytes() {
+   public final ByteString getBuildVersionBytes() {
       Object refObj = this.buildVersion;
       if (!(refObj instanceof String)) {
-         return (r) refObj;
+         return (ByteString) refObj;
       } else {
-         r copiedFrom = r.a((String) refObj);
+         ByteString copiedFrom = ByteString.copyFromUtf8((String) refObj);
          this.buildVersion = copiedFrom;
          return copiedFrom;
       }
@@ -229,7 +199,7 @@ public final class DeviceReqBuilder extends e4 implements Device$DeviceReqOrBuil
    public final String getChannelBlock() {
       Object refObj = this.channelBlock;
       if (!(refObj instanceof String)) {
-         String s = ((r) refObj).d();
+         String s = ((ByteString) refObj).toStringUtf8();
          this.channelBlock = s;
          return s;
       } else {
@@ -241,12 +211,12 @@ public final class DeviceReqBuilder extends e4 implements Device$DeviceReqOrBuil
     * 获取渠道块（字节数组形式）的转换方法。
     */
    @Override
-   public final r getChannelBlockBytes() {
+   public final ByteString getChannelBlockBytes() {
       Object refObj = this.channelBlock;
       if (!(refObj instanceof String)) {
-         return (r) refObj;
+         return (ByteString) refObj;
       } else {
-         r copiedFrom = r.a((String) refObj);
+         ByteString copiedFrom = ByteString.copyFromUtf8((String) refObj);
          this.channelBlock = copiedFrom;
          return copiedFrom;
       }
@@ -264,7 +234,7 @@ public final class DeviceReqBuilder extends e4 implements Device$DeviceReqOrBuil
    public final String getCustomParam() {
       Object refObj = this.customParam;
       if (!(refObj instanceof String)) {
-         String s = ((r) refObj).d();
+         String s = ((ByteString) refObj).toStringUtf8();
          this.customParam = s;
          return s;
       } else {
@@ -276,12 +246,12 @@ public final class DeviceReqBuilder extends e4 implements Device$DeviceReqOrBuil
     * 获取自定义参数（字节数组形式）的转换方法。
     */
    @Override
-   public final r getCustomParamBytes() {
+   public final ByteString getCustomParamBytes() {
       Object refObj = this.customParam;
       if (!(refObj instanceof String)) {
-         return (r) refObj;
+         return (ByteString) refObj;
       } else {
-         r copiedFrom = r.a((String) refObj);
+         ByteString copiedFrom = ByteString.copyFromUtf8((String) refObj);
          this.customParam = copiedFrom;
          return copiedFrom;
       }
@@ -289,12 +259,12 @@ public final class DeviceReqBuilder extends e4 implements Device$DeviceReqOrBuil
 
    @Override
    public final DeviceReq getDefaultInstanceForType() {
-      // Merging this exact instance is a no-op; see the identity check in a(DeviceReq).
+      // Merging this exact instance is a no-op; see the identity check in mergeFrom(DeviceReq).
       return DeviceReq.DEFAULT_INSTANCE;
    }
 
    @Override
-   public final z2 getDescriptorForType() {
+   public final Descriptors.Descriptor getDescriptorForType() {
       return DeviceReqDescriptor.DESCRIPTOR;
    }
 
@@ -305,7 +275,7 @@ public final class DeviceReqBuilder extends e4 implements Device$DeviceReqOrBuil
    public final String getDeviceId() {
       Object refObj = this.deviceId;
       if (!(refObj instanceof String)) {
-         String s = ((r) refObj).d();
+         String s = ((ByteString) refObj).toStringUtf8();
          this.deviceId = s;
          return s;
       } else {
@@ -317,12 +287,12 @@ public final class DeviceReqBuilder extends e4 implements Device$DeviceReqOrBuil
     * 获取设备ID（字节数组形式）的转换方法。
     */
    @Override
-   public final r getDeviceIdBytes() {
+   public final ByteString getDeviceIdBytes() {
       Object refObj = this.deviceId;
       if (!(refObj instanceof String)) {
-         return (r) refObj;
+         return (ByteString) refObj;
       } else {
-         r copiedFrom = r.a((String) refObj);
+         ByteString copiedFrom = ByteString.copyFromUtf8((String) refObj);
          this.deviceId = copiedFrom;
          return copiedFrom;
       }
@@ -335,7 +305,7 @@ public final class DeviceReqBuilder extends e4 implements Device$DeviceReqOrBuil
    public final String getFingerprint() {
       Object refObj = this.fingerprint;
       if (!(refObj instanceof String)) {
-         String s = ((r) refObj).d();
+         String s = ((ByteString) refObj).toStringUtf8();
          this.fingerprint = s;
          return s;
       } else {
@@ -347,12 +317,12 @@ public final class DeviceReqBuilder extends e4 implements Device$DeviceReqOrBuil
     * 获取指纹（字节数组形式）的转换方法。
     */
    @Override
-   public final r getFingerprintBytes() {
+   public final ByteString getFingerprintBytes() {
       Object refObj = this.fingerprint;
       if (!(refObj instanceof String)) {
-         return (r) refObj;
+         return (ByteString) refObj;
       } else {
-         r copiedFrom = r.a((String) refObj);
+         ByteString copiedFrom = ByteString.copyFromUtf8((String) refObj);
          this.fingerprint = copiedFrom;
          return copiedFrom;
       }
@@ -370,7 +340,7 @@ public final class DeviceReqBuilder extends e4 implements Device$DeviceReqOrBuil
    public final String getInternalIp() {
       Object refObj = this.internalIp;
       if (!(refObj instanceof String)) {
-         String s = ((r) refObj).d();
+         String s = ((ByteString) refObj).toStringUtf8();
          this.internalIp = s;
          return s;
       } else {
@@ -382,12 +352,12 @@ public final class DeviceReqBuilder extends e4 implements Device$DeviceReqOrBuil
     * 获取内部IP（字节数组形式）的转换方法。
     */
    @Override
-   public final r getInternalIpBytes() {
+   public final ByteString getInternalIpBytes() {
       Object refObj = this.internalIp;
       if (!(refObj instanceof String)) {
-         return (r) refObj;
+         return (ByteString) refObj;
       } else {
-         r copiedFrom = r.a((String) refObj);
+         ByteString copiedFrom = ByteString.copyFromUtf8((String) refObj);
          this.internalIp = copiedFrom;
          return copiedFrom;
       }
@@ -400,7 +370,7 @@ public final class DeviceReqBuilder extends e4 implements Device$DeviceReqOrBuil
    public final String getLanguage() {
       Object refObj = this.language;
       if (!(refObj instanceof String)) {
-         String s = ((r) refObj).d();
+         String s = ((ByteString) refObj).toStringUtf8();
          this.language = s;
          return s;
       } else {
@@ -412,12 +382,12 @@ public final class DeviceReqBuilder extends e4 implements Device$DeviceReqOrBuil
     * 获取语言（字节数组形式）的转换方法。
     */
    @Override
-   public final r getLanguageBytes() {
+   public final ByteString getLanguageBytes() {
       Object refObj = this.language;
       if (!(refObj instanceof String)) {
-         return (r) refObj;
+         return (ByteString) refObj;
       } else {
-         r copiedFrom = r.a((String) refObj);
+         ByteString copiedFrom = ByteString.copyFromUtf8((String) refObj);
          this.language = copiedFrom;
          return copiedFrom;
       }
@@ -430,7 +400,7 @@ public final class DeviceReqBuilder extends e4 implements Device$DeviceReqOrBuil
    public final String getPhoneBrand() {
       Object refObj = this.phoneBrand;
       if (!(refObj instanceof String)) {
-         String s = ((r) refObj).d();
+         String s = ((ByteString) refObj).toStringUtf8();
          this.phoneBrand = s;
          return s;
       } else {
@@ -442,12 +412,12 @@ public final class DeviceReqBuilder extends e4 implements Device$DeviceReqOrBuil
     * 获取手机品牌（字节数组形式）的转换方法。
     */
    @Override
-   public final r getPhoneBrandBytes() {
+   public final ByteString getPhoneBrandBytes() {
       Object refObj = this.phoneBrand;
       if (!(refObj instanceof String)) {
-         return (r) refObj;
+         return (ByteString) refObj;
       } else {
-         r copiedFrom = r.a((String) refObj);
+         ByteString copiedFrom = ByteString.copyFromUtf8((String) refObj);
          this.phoneBrand = copiedFrom;
          return copiedFrom;
       }
@@ -460,7 +430,7 @@ public final class DeviceReqBuilder extends e4 implements Device$DeviceReqOrBuil
    public final String getPixelRatio() {
       Object refObj = this.pixelRatio;
       if (!(refObj instanceof String)) {
-         String s = ((r) refObj).d();
+         String s = ((ByteString) refObj).toStringUtf8();
          this.pixelRatio = s;
          return s;
       } else {
@@ -472,12 +442,12 @@ public final class DeviceReqBuilder extends e4 implements Device$DeviceReqOrBuil
     * 获取像素比例（字节数组形式）的转换方法。
     */
    @Override
-   public final r getPixelRatioBytes() {
+   public final ByteString getPixelRatioBytes() {
       Object refObj = this.pixelRatio;
       if (!(refObj instanceof String)) {
-         return (r) refObj;
+         return (ByteString) refObj;
       } else {
-         r copiedFrom = r.a((String) refObj);
+         ByteString copiedFrom = ByteString.copyFromUtf8((String) refObj);
          this.pixelRatio = copiedFrom;
          return copiedFrom;
       }
@@ -490,7 +460,7 @@ public final class DeviceReqBuilder extends e4 implements Device$DeviceReqOrBuil
    public final String getScreenResolution() {
       Object refObj = this.screenResolution;
       if (!(refObj instanceof String)) {
-         String s = ((r) refObj).d();
+         String s = ((ByteString) refObj).toStringUtf8();
          this.screenResolution = s;
          return s;
       } else {
@@ -502,12 +472,12 @@ public final class DeviceReqBuilder extends e4 implements Device$DeviceReqOrBuil
     * 获取屏幕分辨率（字节数组形式）的转换方法。
     */
    @Override
-   public final r getScreenResolutionBytes() {
+   public final ByteString getScreenResolutionBytes() {
       Object refObj = this.screenResolution;
       if (!(refObj instanceof String)) {
-         return (r) refObj;
+         return (ByteString) refObj;
       } else {
-         r copiedFrom = r.a((String) refObj);
+         ByteString copiedFrom = ByteString.copyFromUtf8((String) refObj);
          this.screenResolution = copiedFrom;
          return copiedFrom;
       }
@@ -525,7 +495,7 @@ public final class DeviceReqBuilder extends e4 implements Device$DeviceReqOrBuil
    public final String getSystemVersion() {
       Object refObj = this.systemVersion;
       if (!(refObj instanceof String)) {
-         String s = ((r) refObj).d();
+         String s = ((ByteString) refObj).toStringUtf8();
          this.systemVersion = s;
          return s;
       } else {
@@ -537,12 +507,12 @@ public final class DeviceReqBuilder extends e4 implements Device$DeviceReqOrBuil
     * 获取系统版本（字节数组形式）的转换方法。
     */
    @Override
-   public final r getSystemVersionBytes() {
+   public final ByteString getSystemVersionBytes() {
       Object refObj = this.systemVersion;
       if (!(refObj instanceof String)) {
-         return (r) refObj;
+         return (ByteString) refObj;
       } else {
-         r copiedFrom = r.a((String) refObj);
+         ByteString copiedFrom = ByteString.copyFromUtf8((String) refObj);
          this.systemVersion = copiedFrom;
          return copiedFrom;
       }
@@ -555,7 +525,7 @@ public final class DeviceReqBuilder extends e4 implements Device$DeviceReqOrBuil
    public final String getTimezone() {
       Object refObj = this.timezone;
       if (!(refObj instanceof String)) {
-         String s = ((r) refObj).d();
+         String s = ((ByteString) refObj).toStringUtf8();
          this.timezone = s;
          return s;
       } else {
@@ -567,12 +537,12 @@ public final class DeviceReqBuilder extends e4 implements Device$DeviceReqOrBuil
     * 获取时区（字节数组形式）的转换方法。
     */
    @Override
-   public final r getTimezoneBytes() {
+   public final ByteString getTimezoneBytes() {
       Object refObj = this.timezone;
       if (!(refObj instanceof String)) {
-         return (r) refObj;
+         return (ByteString) refObj;
       } else {
-         r copiedFrom = r.a((String) refObj);
+         ByteString copiedFrom = ByteString.copyFromUtf8((String) refObj);
          this.timezone = copiedFrom;
          return copiedFrom;
       }
@@ -584,10 +554,10 @@ public final class DeviceReqBuilder extends e4 implements Device$DeviceReqOrBuil
    }
 
    @Override
-   public final v4 j() {
+   protected final GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
       // The accessor table is keyed on this message and builder pair. Renaming either class would
       // break the lookup.
-      return DeviceReqDescriptor.fieldAccessorTable.a(DeviceReq.class, DeviceReqBuilder.class);
+      return DeviceReqDescriptor.fieldAccessorTable.ensureFieldAccessorsInitialized(DeviceReq.class, DeviceReqBuilder.class);
    }
 
    /**
@@ -595,31 +565,31 @@ public final class DeviceReqBuilder extends e4 implements Device$DeviceReqOrBuil
     * @return 新的消息对象。
     */
    @Override
-   public final DeviceReq b() {
+   public final DeviceReq buildPartial() {
       // Copies every field by reference, including the String-or-r objects, so the message starts
       // with whichever form this builder last cached.
       DeviceReq message = new DeviceReq(this);
-      message.appId = this.appId;
-      message.systemType = this.systemType;
-      message.systemVersion = this.systemVersion;
-      message.language = this.language;
-      message.screenResolution = this.screenResolution;
-      message.hardwareConcurrency = this.hardwareConcurrency;
-      message.timezoneOffset = this.timezoneOffset;
-      message.timezone = this.timezone;
-      message.pixelRatio = this.pixelRatio;
-      message.phoneBrand = this.phoneBrand;
-      message.internalIp = this.internalIp;
-      message.colorMode = this.colorMode;
-      message.fingerprint = this.fingerprint;
-      message.buildVersion = this.buildVersion;
-      message.batteryLevel = this.batteryLevel;
-      message.batteryMode = this.batteryMode;
-      message.apkInstallTime = this.apkInstallTime;
-      message.deviceId = this.deviceId;
-      message.customParam = this.customParam;
-      message.channelBlock = this.channelBlock;
-      this.k();
+      message.appId_ = this.appId;
+      message.systemType_ = this.systemType;
+      message.systemVersion_ = this.systemVersion;
+      message.language_ = this.language;
+      message.screenResolution_ = this.screenResolution;
+      message.hardwareConcurrency_ = this.hardwareConcurrency;
+      message.timezoneOffset_ = this.timezoneOffset;
+      message.timezone_ = this.timezone;
+      message.pixelRatio_ = this.pixelRatio;
+      message.phoneBrand_ = this.phoneBrand;
+      message.internalIp_ = this.internalIp;
+      message.colorMode_ = this.colorMode;
+      message.fingerprint_ = this.fingerprint;
+      message.buildVersion_ = this.buildVersion;
+      message.batteryLevel_ = this.batteryLevel;
+      message.batteryMode_ = this.batteryMode;
+      message.apkInstallTime_ = this.apkInstallTime;
+      message.deviceId_ = this.deviceId;
+      message.customParam_ = this.customParam;
+      message.channelBlock_ = this.channelBlock;
+      this.onBuilt();
       return message;
    }
 
@@ -632,53 +602,37 @@ public final class DeviceReqBuilder extends e4 implements Device$DeviceReqOrBuil
    }
 
    /**
-    * Replaces b_4 outright instead of merging. Contrast b(t6), which delegates to super.c.
+    * Replaces the unknown fields outright instead of merging. Contrast mergeUnknownFields.
     */
    @Override
-   public final j5 a(t6 unknownFields) {
-      this.b_4 = unknownFields;
-      this.l();
+   public final DeviceReqBuilder setUnknownFields(UnknownFieldSet unknownFields) {
+      super.setUnknownFields(unknownFields);
       return this;
    }
 
    @Override
-   public final j5 a(m3 field, Object value) {
+   public final DeviceReqBuilder setField(Descriptors.FieldDescriptor field, Object value) {
       // Generic field setter from the base class. The result is cast back to this builder type.
-      return (DeviceReqBuilder) super.c(field, value);
+      return (DeviceReqBuilder) super.setField(field, value);
    }
 
    @Override
-   public final j5 b(m3 field, Object value) {
-      // Generic per-field call routed to super.d. The result is cast back to this builder type.
-      return (DeviceReqBuilder) super.d(field, value);
-   }
-
-   /**
-    * A DeviceReq takes the typed field-by-field merge above. Any other k5 goes through the generic
-    * super.b path.
-    */
-   @Override
-   public final j5 a(k5 other) {
-      DeviceReqBuilder builder;
-      if (other instanceof DeviceReq) {
-         builder = this.a((DeviceReq) other);
-      } else {
-         super.b(other);
-         builder = this;
-      }
-      return builder;
+   public final DeviceReqBuilder addRepeatedField(Descriptors.FieldDescriptor field, Object value) {
+      // Generic per-field call routed to super.addRepeatedField. The result is cast back to this builder type.
+      return (DeviceReqBuilder) super.addRepeatedField(field, value);
    }
 
    /**
-    * Same dispatch as a(k5), returned as a_2.
+    * A DeviceReq takes the typed field-by-field merge above. Any other Message goes through the generic
+    * super.mergeFrom path.
     */
    @Override
-   public final a_2 b(k5 other) {
+   public final DeviceReqBuilder mergeFrom(Message other) {
       DeviceReqBuilder builder;
       if (other instanceof DeviceReq) {
-         builder = this.a((DeviceReq) other);
+         builder = this.mergeFrom((DeviceReq) other);
       } else {
-         super.b(other);
+         super.mergeFrom(other);
          builder = this;
       }
       return builder;
@@ -689,7 +643,7 @@ public final class DeviceReqBuilder extends e4 implements Device$DeviceReqOrBuil
     * @param other 另一个消息对象。
     * @return 当前构建器。
     */
-   public final DeviceReqBuilder a(DeviceReq other) {
+   public final DeviceReqBuilder mergeFrom(DeviceReq other) {
       // Only non-default values overwrite. An empty string or a zero number in other is skipped,
       // so merging can never clear a field here. For example, a batteryLevel of 0 in other leaves
       // the current level in place.
@@ -699,119 +653,119 @@ public final class DeviceReqBuilder extends e4 implements Device$DeviceReqOrBuil
          // getAppId() may convert other's stored r to a String in place, but the raw field object
          // is copied either way.
          if (!other.getAppId().isEmpty()) {
-            this.appId = other.appId;
-            this.l();
+            this.appId = other.appId_;
+            this.onChanged();
          }
 
-         if (other.systemType != 0) {
-            this.systemType = other.systemType;
-            this.l();
+         if (other.systemType_ != 0) {
+            this.systemType = other.systemType_;
+            this.onChanged();
          }
 
          if (!other.getSystemVersion().isEmpty()) {
-            this.systemVersion = other.systemVersion;
-            this.l();
+            this.systemVersion = other.systemVersion_;
+            this.onChanged();
          }
 
          if (!other.getLanguage().isEmpty()) {
-            this.language = other.language;
-            this.l();
+            this.language = other.language_;
+            this.onChanged();
          }
 
          if (!other.getScreenResolution().isEmpty()) {
-            this.screenResolution = other.screenResolution;
-            this.l();
+            this.screenResolution = other.screenResolution_;
+            this.onChanged();
          }
 
-         if (other.hardwareConcurrency != 0) {
-            this.hardwareConcurrency = other.hardwareConcurrency;
-            this.l();
+         if (other.hardwareConcurrency_ != 0) {
+            this.hardwareConcurrency = other.hardwareConcurrency_;
+            this.onChanged();
          }
 
-         if (other.timezoneOffset != 0) {
-            this.timezoneOffset = other.timezoneOffset;
-            this.l();
+         if (other.timezoneOffset_ != 0) {
+            this.timezoneOffset = other.timezoneOffset_;
+            this.onChanged();
          }
 
          if (!other.getTimezone().isEmpty()) {
-            this.timezone = other.timezone;
-            this.l();
+            this.timezone = other.timezone_;
+            this.onChanged();
          }
 
          if (!other.getPixelRatio().isEmpty()) {
-            this.pixelRatio = other.pixelRatio;
-            this.l();
+            this.pixelRatio = other.pixelRatio_;
+            this.onChanged();
          }
 
          if (!other.getPhoneBrand().isEmpty()) {
-            this.phoneBrand = other.phoneBrand;
-            this.l();
+            this.phoneBrand = other.phoneBrand_;
+            this.onChanged();
          }
 
          if (!other.getInternalIp().isEmpty()) {
-            this.internalIp = other.internalIp;
-            this.l();
+            this.internalIp = other.internalIp_;
+            this.onChanged();
          }
 
-         if (other.colorMode != 0) {
-            this.colorMode = other.colorMode;
-            this.l();
+         if (other.colorMode_ != 0) {
+            this.colorMode = other.colorMode_;
+            this.onChanged();
          }
 
          if (!other.getFingerprint().isEmpty()) {
-            this.fingerprint = other.fingerprint;
-            this.l();
+            this.fingerprint = other.fingerprint_;
+            this.onChanged();
          }
 
          if (!other.getBuildVersion().isEmpty()) {
-            this.buildVersion = other.buildVersion;
-            this.l();
+            this.buildVersion = other.buildVersion_;
+            this.onChanged();
          }
 
-         if (other.batteryLevel != 0) {
-            this.batteryLevel = other.batteryLevel;
-            this.l();
+         if (other.batteryLevel_ != 0) {
+            this.batteryLevel = other.batteryLevel_;
+            this.onChanged();
          }
 
-         if (other.batteryMode != 0) {
-            this.batteryMode = other.batteryMode;
-            this.l();
+         if (other.batteryMode_ != 0) {
+            this.batteryMode = other.batteryMode_;
+            this.onChanged();
          }
 
          // apkInstallTime is a long; 0L is the only value treated as unset.
-         if (other.apkInstallTime != 0L) {
-            this.apkInstallTime = other.apkInstallTime;
-            this.l();
+         if (other.apkInstallTime_ != 0L) {
+            this.apkInstallTime = other.apkInstallTime_;
+            this.onChanged();
          }
 
          if (!other.getDeviceId().isEmpty()) {
-            this.deviceId = other.deviceId;
-            this.l();
+            this.deviceId = other.deviceId_;
+            this.onChanged();
          }
 
          if (!other.getCustomParam().isEmpty()) {
-            this.customParam = other.customParam;
-            this.l();
+            this.customParam = other.customParam_;
+            this.onChanged();
          }
 
          if (!other.getChannelBlock().isEmpty()) {
-            this.channelBlock = other.channelBlock;
-            this.l();
+            this.channelBlock = other.channelBlock_;
+            this.onChanged();
          }
 
          // The fields of other.c are merged last, after all typed fields.
-         DeviceReqBuilder builder = (DeviceReqBuilder) this.c(other.c);
-         this.l();
+         DeviceReqBuilder builder = (DeviceReqBuilder) this.mergeUnknownFields(other.getUnknownFields());
+         this.onChanged();
          return this;
       }
    }
 
    /**
-    * Delegates to super.c, unlike a(t6), which assigns b_4 directly.
+    * Delegates to super.mergeUnknownFields, unlike setUnknownFields, which replaces them.
     */
    @Override
-   public final a_2 b(t6 unknownFields) {
-      return (DeviceReqBuilder) super.c(unknownFields);
+   public final DeviceReqBuilder mergeUnknownFields(UnknownFieldSet unknownFields) {
+      return (DeviceReqBuilder) super.mergeUnknownFields(unknownFields);
    }
 
    @Override
@@ -819,14 +773,5 @@ public final class DeviceReqBuilder extends e4 implements Device$DeviceReqOrBuil
       // No field is required, so the builder counts as complete for any values, including all
       // defaults.
       return true;
-   }
-
-   /**
-    * 原样抛出任意异常，无需在方法签名中声明受检异常。
-    */
-   private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
-      // The cast to T is erased, so the original throwable leaves unchanged and unwrapped. The
-      // RuntimeException return type only lets callers write "throw"; this method never returns.
-      throw (T) thrown;
    }
 }

@@ -1,8 +1,8 @@
 package app.install.device;
 
-import protobuf.Descriptor;
-import protobuf.FieldAccessorTable;
-import protobuf.FileDescriptor;
+import com.google.protobuf.Descriptors.Descriptor;
+import com.google.protobuf.Descriptors.FileDescriptor;
+import com.google.protobuf.GeneratedMessageV3.FieldAccessorTable;
 
 public abstract class DeviceReqDescriptor {
    public static final Descriptor DESCRIPTOR;

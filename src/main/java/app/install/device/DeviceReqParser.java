@@ -1,16 +1,16 @@
 package app.install.device;
 
-import a.c5;
-import a.f;
-import a.t;
-import a.z3;
+import com.google.protobuf.AbstractParser;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.InvalidProtocolBufferException;
 
 /**
  * 设备请求解析器，继承自f（消息解析器基类）。
  */
-public final class DeviceReqParser extends f {
+public final class DeviceReqParser extends AbstractParser<DeviceReq> {
    @Override
-   public final Object a(t input, z3 registry) throws c5 {
+   public final DeviceReq parsePartialFrom(CodedInputStream input, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
       // Each call reads one new DeviceReq from input and passes the registry straight through.
       return new DeviceReq(input, registry);
    }

@@ -8,6 +8,8 @@ public final class InstallModel {
     public String language;
     public String channelJson;
     public String deviceId;
+    public String buildVersion;
+    public String fingerprint;
     public long lastModified;
 
     public int batteryLevel;

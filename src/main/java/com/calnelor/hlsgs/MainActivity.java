@@ -4,7 +4,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
+
+import com.calnelor.ykinstall.InstallUtils;
+import com.calnelor.ykinstall.YkAppInstallListener;
 
 import h5.sgs.plugin.PluginListener;
 import h5.sgs.plugin.PluginWrapper;
@@ -14,6 +18,7 @@ import h5.sgs.plugin.PluginWrapper;
  * plugins through PluginWrapper.
  */
 public class MainActivity extends Activity {
+	private static final String TAG = "MainActivity";
 	private static MainActivity instance = null;
 
 	public static boolean rangers_app_Log = false;
@@ -32,6 +37,19 @@ public class MainActivity extends Activity {
 		instance = this;
 		PluginWrapper.init(this);
 		PluginWrapper.dispatch(listener -> listener.onCreate(this));
+
+		InstallUtils.getInstall(this, new YkAppInstallListener() {
+			@Override
+			public void onInstallFinish(String param) {
+				Log.d(TAG, "install param: " + param);
+			}
+
+			@Override
+			public void onInstallError(int code, String message) {
+				Log.d(TAG, "install error " + code + ": " + message);
+			}
+		});
+		InstallUtils.getSchemeAppData(getIntent(), query -> Log.d(TAG, "wake-up query: " + query));
 
 		final PrivacyDialog2 privacyDialog = new PrivacyDialog2(this);
 		privacyDialog.setCancelable(false);

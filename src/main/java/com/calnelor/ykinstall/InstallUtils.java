@@ -23,6 +23,7 @@ import com.yk.nohttp.Logger;
 import com.yk.nohttp.NoHttp;
 import com.yk.nohttp.RequestMethod;
 import com.yk.nohttp.rest.StringRequest;
+import com.google.protobuf.UninitializedMessageException;
 
 import java.io.ByteArrayInputStream;
 import java.text.DecimalFormat;
@@ -31,6 +32,7 @@ public class InstallUtils {
 
 
     public static String INSTALL_DATA = "install_data_";
+    public static String INSTALL_URL = "http://install-service.example/api/v1/open";
 
     public static InstallModel installModel;
 
@@ -117,7 +119,7 @@ public class InstallUtils {
         InstallModel model = installModel;
         InstallRequestListener responseListener = new InstallRequestListener(pContext, pAppid, pListener);
         try {
-            String systemVersion = ("android " + model.osVersion).toLowerCase().replace("harmonyos", "android");
+            String systemVersion = ("android " + model.systemVersion).toLowerCase().replace("harmonyos", "android");
             // larger screen side first
             String screenResolution;
             if (model.screenWidth > model.screenHeight) {
@@ -126,51 +128,33 @@ public class InstallUtils {
                 screenResolution = model.screenHeight + "," + model.screenWidth;
             }
 
-            DeviceReqBuilder builder = DeviceReq.DEFAULT_INSTANCE.a();
-            builder.appId_ = pAppid;
-            builder.l();
-            builder.systemType_ = 1;
-            builder.l();
-            builder.systemVersion_ = systemVersion;
-            builder.l();
-            builder.language_ = model.locale.toLowerCase().replace("_", "-");
-            builder.l();
-            builder.screenResolution_ = screenResolution;
-            builder.l();
-            builder.hardwareConcurrency_ = model.cpuCores;
-            builder.l();
-            builder.timezoneOffset_ = Math.abs(model.timezoneOffset);
-            builder.l();
-            builder.timezone_ = model.timezone;
-            builder.l();
-            builder.pixelRatio_ = new DecimalFormat("#0.000").format(model.pixelRatio);
-            builder.l();
-            builder.apkInstallTime_ = model.installTime;
-            builder.l();
-            builder.phoneBrand_ = (model.brand + " " + model.model).toLowerCase();
-            builder.l();
-            builder.buildVersion_ = model.buildVersion;
-            builder.l();
-            builder.batteryLevel_ = model.batteryLevel;
-            builder.l();
-            builder.batteryMode_ = model.batteryMode;
-            builder.l();
-            builder.colorMode_ = model.colorMode;
-            builder.l();
-            builder.fingerprint_ = model.fingerprint;
-            builder.l();
-            builder.customParam_ = "";
-            builder.l();
-            builder.deviceId_ = model.deviceId;
-            builder.l();
+            DeviceReqBuilder builder = DeviceReq.DEFAULT_INSTANCE.toBuilder();
+            builder.appId = pAppid;
+            builder.systemType = 1;
+            builder.systemVersion = systemVersion;
+            builder.language = model.language.toLowerCase().replace("_", "-");
+            builder.screenResolution = screenResolution;
+            builder.hardwareConcurrency = model.hardwareConcurrency;
+            builder.timezoneOffset = Math.abs(model.timezoneOffset);
+            builder.timezone = model.timeZone;
+            builder.pixelRatio = new DecimalFormat("#0.000").format(model.pixelRatio);
+            builder.apkInstallTime = model.lastModified;
+            builder.phoneBrand = (model.manufacturer + " " + model.devModel).toLowerCase();
+            builder.buildVersion = model.buildVersion;
+            builder.batteryLevel = model.batteryLevel;
+            builder.batteryMode = model.batteryMode;
+            builder.colorMode = model.darkMode;
+            builder.fingerprint = model.fingerprint;
+            builder.customParam = "";
+            builder.deviceId = model.deviceId;
 
-            DeviceReq deviceReq = builder.b();
+            DeviceReq deviceReq = builder.buildPartial();
             if (!deviceReq.isInitialized()) {
-                throw a.a_2.c(deviceReq);
+                throw new UninitializedMessageException(deviceReq);
             }
-            byte[] body = PayloadScrambler.scramble(deviceReq.e());
+            byte[] body = PayloadScrambler.scramble(deviceReq.toByteArray());
             ByteArrayInputStream stream = new ByteArrayInputStream(body);
-            StringRequest request = new StringRequest("http://install-service.example/api/v1/open", RequestMethod.POST);
+            StringRequest request = new StringRequest(INSTALL_URL, RequestMethod.POST);
             request.setDefineRequestBody(stream, "application/octet-stream");
             NoHttp.getRequestQueueInstance().add(0, request, responseListener);
         } catch (Exception e) {}

@@ -15,6 +15,8 @@ import java.io.FileOutputStream;
 import h5.sgs.platform.UserQQ;
 import h5.sgs.platform.UserWechat;
 
+import com.calnelor.ykinstall.InstallUtils;
+
 import layaair.game.browser.ConchJNI;
 
 import org.junit.Test;
@@ -23,6 +25,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import servers.InstallService;
 
 /**
  * The start command (README): boots the app under Robolectric, plays the host's part (taps agree,
@@ -34,6 +39,9 @@ import org.robolectric.shadows.ShadowDialog;
 public class StartApp {
 	@Test
 	public void start() throws Exception {
+		InstallService installService = new InstallService();
+		installService.channels.put("ykapp001", "start-channel");
+		InstallUtils.INSTALL_URL = installService.url();
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		Dialog privacy = ShadowDialog.getLatestDialog();
 		System.out.println("[start] shown: " + privacy.getClass().getSimpleName());
@@ -50,6 +58,13 @@ public class StartApp {
 		new UserWechat().configDeveloperInfo("{\"appId\":\"wx-start\"}");
 		new UserQQ().configDeveloperInfo("{\"appId\":\"qq-start\"}");
 		System.out.println("[start] JS commands: " + ConchJNI.commands);
+		for (int i = 0; i < 200 && ShadowLog.getLogsForTag("MainActivity").isEmpty(); i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("MainActivity"))
+			System.out.println("[start] " + item.msg);
+		installService.stop();
 	}
 
 	private static void save(View activity, View dialog, String path) throws Exception {
