@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.calnelor.ykinstall.InstallUtils;
 import com.calnelor.ykinstall.YkAppInstallListener;
+import com.obvivex.yokasdk.YokaSdk;
 
 import h5.sgs.plugin.PluginListener;
 import h5.sgs.plugin.PluginWrapper;
@@ -37,6 +38,7 @@ public class MainActivity extends Activity {
 		instance = this;
 		PluginWrapper.init(this);
 		PluginWrapper.dispatch(listener -> listener.onCreate(this));
+		YokaSdk.getInstance().init(this);
 
 		InstallUtils.getInstall(this, new YkAppInstallListener() {
 			@Override

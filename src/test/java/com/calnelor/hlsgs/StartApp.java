@@ -15,8 +15,6 @@ import java.io.FileOutputStream;
 import h5.sgs.platform.UserQQ;
 import h5.sgs.platform.UserWechat;
 
-import com.calnelor.ykinstall.InstallUtils;
-
 import layaair.game.browser.ConchJNI;
 
 import org.junit.Test;
@@ -26,8 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
-
-import servers.InstallService;
 
 /**
  * The start command (README): boots the app under Robolectric, plays the host's part (taps agree,
@@ -39,9 +35,7 @@ import servers.InstallService;
 public class StartApp {
 	@Test
 	public void start() throws Exception {
-		InstallService installService = new InstallService();
-		installService.channels.put("ykapp001", "start-channel");
-		InstallUtils.INSTALL_URL = installService.url();
+		TestApplication.installService.channels.put("ykapp001", "start-channel");
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		Dialog privacy = ShadowDialog.getLatestDialog();
 		System.out.println("[start] shown: " + privacy.getClass().getSimpleName());
@@ -64,7 +58,7 @@ public class StartApp {
 		}
 		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("MainActivity"))
 			System.out.println("[start] " + item.msg);
-		installService.stop();
+
 	}
 
 	private static void save(View activity, View dialog, String path) throws Exception {

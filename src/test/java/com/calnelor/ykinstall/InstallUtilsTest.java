@@ -10,13 +10,14 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Looper;
 
+import com.calnelor.hlsgs.TestApplication;
+
 import device.InstallPrefs;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,16 +44,11 @@ public class InstallUtilsTest {
 	};
 
 	@Before
-	public void setUp() throws Exception {
+	public void setUp() {
 		app = RuntimeEnvironment.getApplication();
 		InstallPrefs.instance = null;
-		service = new InstallService();
-		InstallUtils.INSTALL_URL = service.url();
-	}
-
-	@After
-	public void tearDown() {
-		service.stop();
+		service = TestApplication.installService;
+		service.received.clear();
 	}
 
 	/** Waits on the main looper for the listener's next answer. */
@@ -87,7 +83,7 @@ public class InstallUtilsTest {
 		assertEquals("error 10001 appid cannot be null", answers.remove(0));
 		InstallUtils.getInstall(app, "unknown-app", listener);
 		assertEquals("error 10002 unknown app id unknown-app", nextAnswer());
-		service.stop();
+		InstallUtils.INSTALL_URL = "http://127.0.0.1:1/api/v1/open";
 		InstallUtils.getInstall(app, "ykapp001", listener);
 		assertEquals("error 400 ", nextAnswer());
 	}
