@@ -223,6 +223,11 @@ public class YokaServer {
 		return String.valueOf(100000 + (int) (Math.random() * 900000));
 	}
 
+	/** An account registered earlier, as the server's database holds it. */
+	public void addAccount(String name, String password) {
+		newUser(name).password = password;
+	}
+
 	/** The SMS code last sent to this phone, as the phone would show it. */
 	public String smsCodeSentTo(String phone) {
 		return smsCodes.get(phone);
@@ -234,8 +239,9 @@ public class YokaServer {
 	}
 
 	/**
-	 * Points the SDK's server settings at this server after setEnvironment, reached under host
-	 * (127.0.0.1, or another loopback name that refuses connections, to test the HTTP-DNS fallback).
+	 * Points the SDK's server settings at this server after setEnvironment. The account and pay
+	 * servers are reached under host (127.0.0.1, or another loopback address that refuses
+	 * connections, to test the HTTP-DNS fallback); HTTP-DNS and the statistics under 127.0.0.1.
 	 */
 	public void pointSdkAt(String environment, String host) {
 		Server.setEnvironment(environment);
@@ -255,7 +261,7 @@ public class YokaServer {
 		Server.register = base + "/user/register/username.json";
 		Server.createOrder = base + "/app/createOrder";
 		Server.payQuery = base + "/ymn/query";
-		Server.upload = base + "/pf";
+		Server.upload = "http://127.0.0.1:" + port + "/pf";
 		Server.findPwdByOtherWay = base + "/pwd";
 	}
 }

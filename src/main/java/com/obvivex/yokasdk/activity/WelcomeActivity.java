@@ -53,6 +53,8 @@ public class WelcomeActivity extends BaseActivity {
 					return;
 				}
 				Loading.showLoginLoading(WelcomeActivity.this);
+				// A guest login sends no SMS code.
+				Variable.getInstance().setSmsCodeType(0);
 				YokaSdkEvent.guestLogin();
 			}
 		});

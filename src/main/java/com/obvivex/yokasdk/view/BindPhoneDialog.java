@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import com.obvivex.yokasdk.YokaSdk;
 import com.obvivex.yokasdk.YokaSdkEvent;
+import com.obvivex.yokasdk.listener.ListenerManager;
+import com.obvivex.yokasdk.listener.NetworkActionListener;
 import com.obvivex.yokasdk.utils.ResUtils;
 
 /**
@@ -47,6 +49,22 @@ public class BindPhoneDialog {
 				public void onClick(View v) {
 					dialog.dismiss();
 					Loading.showLoginLoading(activity);
+					ListenerManager.getListenerManager().setNetworkActionListener(new NetworkActionListener() {
+						@Override
+						public void onNetworkResponseSuccess() {
+							Loading.closeLoading();
+						}
+
+						@Override
+						public void onNetworkResponseFail() {
+							Loading.closeLoading();
+						}
+
+						@Override
+						public void noNetwork() {
+							Loading.closeLoading();
+						}
+					});
 					YokaSdkEvent.guestLogin();
 				}
 			});
