@@ -9,11 +9,11 @@ import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Message;
 import com.google.protobuf.UnknownFieldSet;
 
-import com.calnelor.ykinstall.Device;
+import com.calnelor.ykinstall.Device$DeviceReqOrBuilder;
 
 import java.io.IOException;
 
-public final class DeviceReq extends GeneratedMessageV3 implements Device.DeviceReqOrBuilder {
+public final class DeviceReq extends GeneratedMessageV3 implements Device$DeviceReqOrBuilder {
    private static final long serialVersionUID = 0L;
    public int systemType_;
    public int hardwareConcurrency_;

@@ -10,16 +10,16 @@ import com.google.protobuf.Message;
 import com.google.protobuf.UninitializedMessageException;
 import com.google.protobuf.UnknownFieldSet;
 
-import com.calnelor.ykinstall.Device;
+import com.calnelor.ykinstall.Device$DeviceReqOrBuilder;
 
 import java.io.IOException;
 
 /**
- * 设备请求构建器，继承自e4（泛型消息构建器），实现DeviceReqOrBuilder接口。
+ * 设备请求构建器，继承自GeneratedMessageV3.Builder（泛型消息构建器），实现DeviceReqOrBuilder接口。
  */
-public final class DeviceReqBuilder extends GeneratedMessageV3.Builder<DeviceReqBuilder> implements Device.DeviceReqOrBuilder {
+public final class DeviceReqBuilder extends GeneratedMessageV3.Builder<DeviceReqBuilder> implements Device$DeviceReqOrBuilder {
    /**
-    * Text fields are typed Object because each holds either a String or an r. The getters switch
+    * Text fields are typed Object because each holds either a String or a ByteString. The getters switch
     * it between the two and cache the result.
     */
    public Object appId = "";
@@ -123,7 +123,7 @@ public final class DeviceReqBuilder extends GeneratedMessageV3.Builder<DeviceReq
     */
    @Override
    public final String getAppId() {
-      // Converts at most once per representation: the decoded String replaces the r in the field.
+      // Converts at most once per representation: the decoded String replaces the ByteString in the field.
       // Later calls then return it directly.
       Object refObj = this.appId;
       if (!(refObj instanceof String)) {
@@ -650,7 +650,7 @@ public final class DeviceReqBuilder extends GeneratedMessageV3.Builder<DeviceReq
       if (other == DeviceReq.DEFAULT_INSTANCE) {
          return this;
       } else {
-         // getAppId() may convert other's stored r to a String in place, but the raw field object
+         // getAppId() may convert other's stored ByteString to a String in place, but the raw field object
          // is copied either way.
          if (!other.getAppId().isEmpty()) {
             this.appId = other.appId_;

@@ -6,7 +6,7 @@ import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.InvalidProtocolBufferException;
 
 /**
- * 设备请求解析器，继承自f（消息解析器基类）。
+ * 设备请求解析器，继承自AbstractParser（消息解析器基类）。
  */
 public final class DeviceReqParser extends AbstractParser<DeviceReq> {
    @Override

@@ -1,6 +1,5 @@
 package com.calnelor.ykinstall;
 
-
 import com.google.protobuf.ByteString;
 import com.google.protobuf.Descriptors;
 import com.google.protobuf.Message;
@@ -10,8 +9,7 @@ import com.google.protobuf.UnknownFieldSet;
 import java.util.List;
 import java.util.Map;
 
-public final class Device {
-public interface DeviceReqOrBuilder extends MessageOrBuilder {
+public interface Device$DeviceReqOrBuilder extends MessageOrBuilder {
    @Override
     Map getAllFields();
 
@@ -107,5 +105,4 @@ public interface DeviceReqOrBuilder extends MessageOrBuilder {
     String getChannelBlock();
 
     ByteString getChannelBlockBytes();
-}
 }
