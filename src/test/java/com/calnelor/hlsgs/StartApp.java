@@ -12,6 +12,8 @@ import android.widget.VideoView;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import com.obvivex.yokasdk.YokaSdk;
+
 import h5.sgs.platform.UserQQ;
 import h5.sgs.platform.UserWechat;
 
@@ -58,6 +60,8 @@ public class StartApp {
 		}
 		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("MainActivity"))
 			System.out.println("[start] " + item.msg);
+		System.out.println("[start] yoka SDK started: app " + YokaSdk.getInstance().getYokaContext().getAppId()
+				+ ", device " + YokaSdk.getInstance().getDeviceId());
 
 	}
 

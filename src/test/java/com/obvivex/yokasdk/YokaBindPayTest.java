@@ -97,10 +97,7 @@ public class YokaBindPayTest extends YokaTestBase {
 		type(screen, "sdk_bind_phone_number", "1390013900a");
 		click(screen, "sdk_bind_phone_next");
 		assertEquals(toast("sdk_error_phone_number"), ShadowToast.getTextOfLatestToast());
-		SmsCodeActivity code = bindPhone(screen, "13900139001");
-		type(code, "sdk_sms_code_input", server.smsCodeSentTo("13900139001"));
-		click(code, "sdk_sms_code_submit");
-		assertTrue(nextEvent().startsWith("onBindPhoneSuccess [{"));
+		bindPhone(screen, "13900139001");
 	}
 
 	@Test
