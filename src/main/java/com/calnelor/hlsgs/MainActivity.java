@@ -15,8 +15,8 @@ import h5.sgs.plugin.PluginListener;
 import h5.sgs.plugin.PluginWrapper;
 
 /**
- * Launcher: asks for privacy consent, plays the splash, and hands its lifecycle calls to the
- * plugins through PluginWrapper.
+ * Launcher: asks for privacy consent, then starts the SDKs and plays the splash; hands its
+ * lifecycle calls to the plugins through PluginWrapper.
  */
 public class MainActivity extends Activity {
 	private static final String TAG = "MainActivity";
@@ -38,20 +38,6 @@ public class MainActivity extends Activity {
 		instance = this;
 		PluginWrapper.init(this);
 		PluginWrapper.dispatch(listener -> listener.onCreate(this));
-		YokaSdk.getInstance().init(this);
-
-		InstallUtils.getInstall(this, new YkAppInstallListener() {
-			@Override
-			public void onInstallFinish(String param) {
-				Log.d(TAG, "install param: " + param);
-			}
-
-			@Override
-			public void onInstallError(int code, String message) {
-				Log.d(TAG, "install error " + code + ": " + message);
-			}
-		});
-		InstallUtils.getSchemeAppData(getIntent(), query -> Log.d(TAG, "wake-up query: " + query));
 
 		final PrivacyDialog2 privacyDialog = new PrivacyDialog2(this);
 		privacyDialog.setCancelable(false);
@@ -59,6 +45,7 @@ public class MainActivity extends Activity {
 			@Override
 			public void onClick(View view) {
 				privacyDialog.dismiss();
+				startSdks();
 				mSplashDialog = new SplashDialog(MainActivity.this);
 				mSplashDialog.showSplash();
 				mSplashDialog.readyClose();
@@ -72,6 +59,26 @@ public class MainActivity extends Activity {
 			}
 		});
 		privacyDialog.show();
+	}
+
+	/**
+	 * The account SDK and the install attribution collect device data, so they start only once
+	 * the privacy terms are agreed.
+	 */
+	private void startSdks() {
+		YokaSdk.getInstance().init(this);
+		InstallUtils.getInstall(this, new YkAppInstallListener() {
+			@Override
+			public void onInstallFinish(String param) {
+				Log.d(TAG, "install param: " + param);
+			}
+
+			@Override
+			public void onInstallError(int code, String message) {
+				Log.d(TAG, "install error " + code + ": " + message);
+			}
+		});
+		InstallUtils.getSchemeAppData(getIntent(), query -> Log.d(TAG, "wake-up query: " + query));
 	}
 
 	@Override

@@ -2,6 +2,7 @@ package com.calnelor.hlsgs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.bytedance.ttgame.tob.common.host.api.GBCommonSDK;
+import com.obvivex.yokasdk.YokaSdk;
 
 import h5.sgs.plugin.PluginListener;
 import h5.sgs.plugin.PluginWrapper;
@@ -96,6 +98,7 @@ public class AppShellTest {
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		ShadowDialog.getLatestDialog().findViewById(R.id.tv_sava_dialog_cancel).performClick();
 		assertTrue(activity.isFinishing());
+		assertNotSame("no SDK starts without consent", activity, YokaSdk.getInstance().getActivity());
 	}
 
 	@Test

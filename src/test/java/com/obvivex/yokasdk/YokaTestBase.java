@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.calnelor.hlsgs.MainActivity;
+import com.calnelor.hlsgs.R;
 import com.calnelor.hlsgs.TestApplication;
 import com.obvivex.yokasdk.common.Server;
 import com.obvivex.yokasdk.listener.YokaIDCardCallback;
@@ -26,12 +27,14 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import servers.YokaServer;
 
 /**
- * The game's part for the SDK tests: the game is up (MainActivity started the SDK), nobody is
- * logged in, and every callback the game sets is recorded as "method [args]".
+ * The game's part for the SDK tests: the game is up and its privacy terms agreed (MainActivity
+ * started the SDK), nobody is logged in, and every callback the game sets is recorded as
+ * "method [args]".
  */
 public abstract class YokaTestBase {
 	protected MainActivity game;
@@ -43,6 +46,7 @@ public abstract class YokaTestBase {
 	public void startGame() {
 		server = TestApplication.yokaServer;
 		game = Robolectric.buildActivity(MainActivity.class).setup().get();
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_sava_dialog_confirg).performClick();
 		sdk = YokaSdk.getInstance();
 		sdk.logout();
 		sdk.hidePhone(false);
