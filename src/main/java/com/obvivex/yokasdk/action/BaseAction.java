@@ -13,13 +13,12 @@ public abstract class BaseAction implements HttpListener {
 	private static final Handler sMainHandler = new Handler(Looper.getMainLooper());
 
 	protected Context context;
-	protected int type;
 	protected int errorCode;
 	protected String message;
 
+	/** type: the caller's request type; no action reads it. */
 	public BaseAction(Context context, int type) {
 		this.context = context;
-		this.type = type;
 	}
 
 	public abstract String getURL();

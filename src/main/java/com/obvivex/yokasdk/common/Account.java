@@ -30,10 +30,6 @@ public class Account {
 		this.username = username;
 	}
 
-	public int getMobileBind() {
-		return mobileBind;
-	}
-
 	public void setMobileBind(int mobileBind) {
 		this.mobileBind = mobileBind;
 	}
