@@ -230,8 +230,9 @@ public class YokaContext {
 		
 		try {
 			// A name-based UUID is deterministic, so the same ANDROID_ID always produces the same
-			// id. Only the fallback path is random.
-			id = UUID.nameUUIDFromBytes(androidId.getBytes("utf8")).toString();
+			// id. Without an ANDROID_ID, and on the fallback path, it is random.
+			id = androidId == null ? UUID.randomUUID().toString()
+					: UUID.nameUUIDFromBytes(androidId.getBytes("utf8")).toString();
 		} catch (UnsupportedEncodingException e) {
 			id = UUID.randomUUID().toString();
 		}

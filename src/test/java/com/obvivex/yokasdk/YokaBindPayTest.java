@@ -126,7 +126,11 @@ public class YokaBindPayTest extends YokaTestBase {
 	}
 
 	private PayActivity payScreen() {
-		sdk.showPay(game, 6f, "gems", "role1", "s1", "A1", "x", "y");
+		return payScreen("A1");
+	}
+
+	private PayActivity payScreen(String appOrderId) {
+		sdk.showPay(game, 6f, "gems", "role1", "s1", appOrderId, "x", "y");
 		PayActivity screen = next(game, PayActivity.class);
 		assertEquals("6.0元", ((TextView) screen.findViewById(ResUtils.getId(screen, "sdk_pay_price_value"))).getText().toString());
 		return screen;
@@ -152,10 +156,10 @@ public class YokaBindPayTest extends YokaTestBase {
 	@Config(shadows = PaidPayTask.class)
 	public void alipayPaidWhenTheTestPays() {
 		accountLogin("payer2");
-		click(payScreen(), "sdk_pay_btn_alipay");
+		click(payScreen("A1, day: 2"), "sdk_pay_btn_alipay");
 		String paid = nextEvent();
 		assertTrue(paid, paid.startsWith("onPaySuccess [0, {"));
-		assertTrue(paid, paid.contains("A1"));
+		assertTrue(paid, paid.contains("A1, day: 2"));
 	}
 
 	@Test

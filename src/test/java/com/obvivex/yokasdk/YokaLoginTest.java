@@ -8,10 +8,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.Instrumentation;
+import android.provider.Settings;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.obvivex.yokasdk.activity.BindIDNumberActivity;
 import com.obvivex.yokasdk.activity.RegisterActivity;
 import com.obvivex.yokasdk.activity.SmsCodeActivity;
 import com.obvivex.yokasdk.activity.WelcomeActivity;
@@ -22,10 +24,25 @@ import com.obvivex.yokasdk.utils.LocalAccountUtils;
 import com.obvivex.yokasdk.utils.Preferences;
 import com.obvivex.yokasdk.utils.ResUtils;
 
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.net.InetSocketAddress;
+import java.security.KeyStore;
+import java.util.Arrays;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +70,8 @@ public class YokaLoginTest extends YokaTestBase {
 		sdk.init(game, "7", "8", "9");
 		assertEquals("8", context.getAreaId());
 		assertEquals(deviceId, sdk.getDeviceId());
+		Settings.Secure.putString(game.getContentResolver(), Settings.Secure.ANDROID_ID, null);
+		assertEquals(32, context.createDeviceId(game).length());
 		sdk.init(game, "1001", "1", "2001");
 		sdk.setEnvironment(Server.ENV_FORMAL);
 		assertEquals("https://cas.vendor.example/authen/staticLogin.json", Server.login);
@@ -65,6 +84,12 @@ public class YokaLoginTest extends YokaTestBase {
 	public void accountLoginSignsInAndKeepsTheAccount() {
 		server.addAccount("zhangsan", "secret1");
 		YokaLoginActivity screen = accountScreen();
+		Instrumentation system = ShadowInstrumentation.getInstrumentation();
+		system.callActivityOnPause(screen);
+		sdk.showBindIDCard(game, false);
+		click(next(game, BindIDNumberActivity.class), "sdk_btn_close");
+		assertEquals("onBindIDCardViewClose", nextEvent());
+		system.callActivityOnResume(screen);
 		logIn(screen, "zhangsan", "secret1");
 		assertTrue(nextEvent().startsWith("onLoginSuccess [2, {"));
 		assertEquals(2, sdk.getLoginStatus());
@@ -78,7 +103,7 @@ public class YokaLoginTest extends YokaTestBase {
 	}
 
 	@Test
-	public void accountLoginRefusedUnreadableOrUnreachable() {
+	public void accountLoginRefusedUnreadableOrUnreachable() throws Exception {
 		server.addAccount("lisi", "secret2");
 		YokaLoginActivity screen = accountScreen();
 		logIn(screen, "lisi", "wrong");
@@ -94,6 +119,37 @@ public class YokaLoginTest extends YokaTestBase {
 		Server.login = "http://127.0.0.1:1/authen/staticLogin.json";
 		logIn(screen, "lisi", "secret2");
 		assertTrue(nextEvent().startsWith("onLoginError [2, "));
+
+		Server.login = "https://127.0.0.1:" + untrustedHttpsServer() + "/authen/staticLogin.json";
+		logIn(screen, "lisi", "secret2");
+		assertTrue(nextEvent().startsWith("onLoginError [2, "));
+	}
+
+	/** An HTTPS server whose certificate no CA signed; it answers every request with {}. */
+	private static int untrustedHttpsServer() throws Exception {
+		File keys = new File("target/untrusted.p12");
+		keys.delete();
+		Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
+				"-keystore", keys.getPath(), "-storetype", "PKCS12", "-storepass", "secret", "-alias", "server",
+				"-keyalg", "RSA", "-dname", "CN=localhost", "-ext", "SAN=ip:127.0.0.1").inheritIO().start();
+		assertEquals(0, keytool.waitFor());
+		KeyStore store = KeyStore.getInstance("PKCS12");
+		try (InputStream in = new FileInputStream(keys)) {
+			store.load(in, "secret".toCharArray());
+		}
+		KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+		keyManagers.init(store, "secret".toCharArray());
+		SSLContext tls = SSLContext.getInstance("TLS");
+		tls.init(keyManagers.getKeyManagers(), null, null);
+		HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.setHttpsConfigurator(new HttpsConfigurator(tls));
+		server.createContext("/", exchange -> {
+			exchange.sendResponseHeaders(200, 2);
+			exchange.getResponseBody().write("{}".getBytes());
+			exchange.close();
+		});
+		server.start();
+		return server.getAddress().getPort();
 	}
 
 	@Test
@@ -144,12 +200,21 @@ public class YokaLoginTest extends YokaTestBase {
 		screen = next(game, YokaHistoryLoginActivity.class);
 		account = screen.findViewById(ResUtils.getId(screen, "sdk_history_login_account"));
 		account.performClick();
-		PopupWindow dropDown = shadowOf(game.getApplication()).getLatestPopupWindow();
-		ListView list = (ListView) dropDown.getContentView();
-		for (int left = 1; left >= 0; left--) {
-			list.getAdapter().getView(0, null, list).findViewById(ResUtils.getId(screen, "sdk_item_account_delete")).performClick();
-			assertEquals(left, LocalAccountUtils.getAccountList().size());
-		}
+		ListView list = (ListView) shadowOf(game.getApplication()).getLatestPopupWindow().getContentView();
+		list.performItemClick(null, 1, 1);
+		account.performClick();
+		list.getAdapter().getView(0, null, list).findViewById(ResUtils.getId(screen, "sdk_item_account_delete")).performClick();
+		assertEquals("history1", account.getText().toString());
+		click(screen, "sdk_history_login_login");
+		assertTrue(nextEvent().startsWith("onLoginSuccess [2, {"));
+		assertEquals(Arrays.asList("history1"), LocalAccountUtils.getAccountList());
+
+		sdk.showLogin(game);
+		screen = next(game, YokaHistoryLoginActivity.class);
+		screen.findViewById(ResUtils.getId(screen, "sdk_history_login_account")).performClick();
+		list = (ListView) shadowOf(game.getApplication()).getLatestPopupWindow().getContentView();
+		list.getAdapter().getView(0, null, list).findViewById(ResUtils.getId(screen, "sdk_item_account_delete")).performClick();
+		assertTrue(LocalAccountUtils.getAccountList().isEmpty());
 		assertTrue(screen.isFinishing());
 		next(screen, YokaLoginActivity.class);
 	}
@@ -180,6 +245,7 @@ public class YokaLoginTest extends YokaTestBase {
 
 	@Test
 	public void phoneLoginWithTheSmsCode() {
+		sdk.setDebug(true);
 		sdk.showLogin(game);
 		WelcomeActivity welcome = next(game, WelcomeActivity.class);
 		type(welcome, "sdk_welcome_phone", "1380013");
@@ -197,6 +263,10 @@ public class YokaLoginTest extends YokaTestBase {
 		click(code, "sdk_sms_code_submit");
 		assertTrue(nextEvent().startsWith("onLoginSuccess [3, {"));
 		assertEquals(3, sdk.getLoginStatus());
+		sdk.setDebug(false);
+		for (ShadowLog.LogItem line : ShadowLog.getLogs()) {
+			assertFalse(line.msg, line.msg.contains(sdk.getTicket()) || line.msg.contains(sdk.getYokaContext().getAutoLoginSessionKey()));
+		}
 	}
 
 	@Test

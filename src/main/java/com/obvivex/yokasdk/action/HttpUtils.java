@@ -1,7 +1,5 @@
 package com.obvivex.yokasdk.action;
 
-import android.util.Log;
-
 import com.obvivex.yokasdk.YokaSdkEvent;
 import com.obvivex.yokasdk.common.Server;
 import com.obvivex.yokasdk.common.Variable;
@@ -9,6 +7,7 @@ import com.obvivex.yokasdk.utils.LogUtils;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -17,16 +16,11 @@ import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.SocketTimeoutException;
 import java.net.URL;
-import java.security.SecureRandom;
-import java.security.cert.CertificateException;
-import java.security.cert.X509Certificate;
 
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
-import javax.net.ssl.TrustManager;
-import javax.net.ssl.X509TrustManager;
 
 public class HttpUtils {
 	private static final String TAG = HttpUtils.class.getSimpleName();
@@ -57,11 +51,11 @@ public class HttpUtils {
 							url = new URL(urlString.replaceFirst(host, realIp));
 						}
 					}
-					trustAllHosts();
+					useSystemTrust();
 					if (url.getProtocol().toLowerCase().equals("https")) {
 						HttpsURLConnection https = (HttpsURLConnection) url
 								.openConnection();
-						https.setHostnameVerifier(DO_NOT_VERIFY);
+						https.setHostnameVerifier(hostnameVerifier(host));
 						conn = https;
 					} else {
 						conn = (HttpURLConnection) url.openConnection();
@@ -75,9 +69,9 @@ public class HttpUtils {
 					conn.setRequestMethod("GET");
 					conn.setConnectTimeout(10000);
 					conn.setReadTimeout(10000);
-					long timeConsuming = (System.currentTimeMillis() - requestTime);
 					LogUtils.printDebug(TAG,
 							"get:code = " + conn.getResponseCode());
+					long timeConsuming = (System.currentTimeMillis() - requestTime);
 					Variable.getInstance().getUploadData()
 							.setResponseCode(conn.getResponseCode() + "");
 					Variable.getInstance().getUploadData().setHost(host);
@@ -93,6 +87,8 @@ public class HttpUtils {
 						inputStream = conn.getInputStream();
 					} else {
 						inputStream = conn.getErrorStream();
+						if (inputStream == null) // an error status may come with no body
+							inputStream = new ByteArrayInputStream(new byte[0]);
 					}
 					BufferedInputStream bis = new BufferedInputStream(
 							inputStream);
@@ -105,7 +101,7 @@ public class HttpUtils {
 					bis.close();
 					inputStream.close();
 					String response = baos.toString();// 从output中读出数据，放到String中。
-					LogUtils.printDebug(TAG, "get:response = " + response);
+					LogUtils.printDebug(TAG, "get:response received");
 
 					isConnectWithIpOfHttpDns = false;
 					LogUtils.printDebug(TAG, "set isConnectWithIpOfHttpDns = "
@@ -193,11 +189,11 @@ public class HttpUtils {
 							url = new URL(urlString.replaceFirst(host, realIp));
 						}
 					}
-					trustAllHosts();
+					useSystemTrust();
 					if (url.getProtocol().toLowerCase().equals("https")) {
 						HttpsURLConnection https = (HttpsURLConnection) url
 								.openConnection();
-						https.setHostnameVerifier(DO_NOT_VERIFY);
+						https.setHostnameVerifier(hostnameVerifier(host));
 						conn = https;
 					} else {
 						conn = (HttpURLConnection) url.openConnection();
@@ -236,7 +232,7 @@ public class HttpUtils {
 						inputStream.close();
 						bis.close();
 						String result = baos.toString();
-						LogUtils.printDebug(TAG, "post:response =" + result);
+						LogUtils.printDebug(TAG, "post:response received");
 
 						isConnectWithIpOfHttpDns = false;
 
@@ -313,11 +309,11 @@ public class HttpUtils {
 				URL url = null;
 				try {
 					url = new URL(urlString);
-					trustAllHosts();
+					useSystemTrust();
 					if (url.getProtocol().toLowerCase().equals("https")) {
 						HttpsURLConnection https = (HttpsURLConnection) url
 								.openConnection();
-						https.setHostnameVerifier(DO_NOT_VERIFY);
+						https.setHostnameVerifier(hostnameVerifier(url.getHost()));
 						conn = https;
 					} else {
 						conn = (HttpURLConnection) url.openConnection();
@@ -332,6 +328,8 @@ public class HttpUtils {
 						inputStream = conn.getInputStream();
 					} else {
 						inputStream = conn.getErrorStream();
+						if (inputStream == null) // an error status may come with no body
+							inputStream = new ByteArrayInputStream(new byte[0]);
 					}
 					BufferedInputStream bis = new BufferedInputStream(
 							inputStream);
@@ -366,35 +364,26 @@ public class HttpUtils {
 		thread.start();
 	}
 
-	final static HostnameVerifier DO_NOT_VERIFY = new HostnameVerifier() {
-		public boolean verify(String hostname, SSLSession session) {
-			return true;
-		}
-	};
-
-	private static void trustAllHosts() {
-		TrustManager[] trustAllCerts = new TrustManager[] { new X509TrustManager() {
-			public java.security.cert.X509Certificate[] getAcceptedIssuers() {
-				return new java.security.cert.X509Certificate[] {};
+	/**
+	 * Checks the certificate against the host the request names, also when it goes to that host's
+	 * HTTP-DNS IP with a Host header.
+	 */
+	static HostnameVerifier hostnameVerifier(final String host) {
+		return new HostnameVerifier() {
+			public boolean verify(String hostname, SSLSession session) {
+				return HttpsURLConnection.getDefaultHostnameVerifier().verify(host, session);
 			}
+		};
+	}
 
-			public void checkClientTrusted(X509Certificate[] chain,
-					String authType) throws CertificateException {
-				Log.i("trustAllHosts", "checkClientTrusted");
-			}
-
-			public void checkServerTrusted(X509Certificate[] chain,
-					String authType) throws CertificateException {
-				Log.i("trustAllHosts", "checkServerTrusted");
-			}
-
-		} };
+	/** Installs a TLS context that checks server certificates with the system's trusted CAs. */
+	private static void useSystemTrust() {
 		try {
 			SSLContext sc = SSLContext.getInstance("TLS");
-			sc.init(null, trustAllCerts, new java.security.SecureRandom());
+			sc.init(null, null, new java.security.SecureRandom());
 			HttpsURLConnection
 					.setDefaultSSLSocketFactory(sc.getSocketFactory());
-		} catch (Exception e) {
+	} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}

@@ -13,8 +13,8 @@ import com.obvivex.yokasdk.listener.NetworkActionListener;
 import com.obvivex.yokasdk.utils.ResUtils;
 
 /**
- * Dialog-style base for SDK screens. Each instance registers itself as the network listener, so
- * action results reach it.
+ * Dialog-style base for SDK screens. Each instance registers itself as the network listener when it
+ * comes to the front, so action results reach it.
  */
 public abstract class BaseActivity extends Activity implements NetworkActionListener {
 
@@ -51,7 +51,12 @@ public abstract class BaseActivity extends Activity implements NetworkActionList
 				clickCloseButton();
 			}
 		});
-		// The last screen created replaces any earlier listener.
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// The screen in front replaces any earlier listener, also when it comes back to the front.
 		ListenerManager.getListenerManager().setNetworkActionListener(this);
 	}
 	

@@ -193,6 +193,8 @@ public class YokaHistoryLoginActivity extends BaseActivity implements OnAccountL
 			if (listPosition == positionDeleted) {
 				listPosition = 0;
 				tv_history_account.setText(list.get(0));
+			} else if (listPosition > positionDeleted) {
+				listPosition--;
 			}
 		} else { // have not account, go to login activity
 			listPosition = 0;

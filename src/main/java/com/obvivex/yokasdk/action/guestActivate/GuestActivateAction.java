@@ -37,7 +37,7 @@ public class GuestActivateAction extends BaseAction {
 
 	@Override
 	public void onResponse(String response) {
-		LogUtils.printDebug(TAG, "response = " + response);
+		LogUtils.printDebug(TAG, "response received");
 
 		try {
 			JSONObject object = new JSONObject(response);

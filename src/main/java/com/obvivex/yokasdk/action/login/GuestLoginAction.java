@@ -35,7 +35,7 @@ public class GuestLoginAction extends BaseAction {
 
 	@Override
 	public void onResponse(String response) {
-		LogUtils.printDebug(TAG, "response = " + response);
+		LogUtils.printDebug(TAG, "response received");
 
 		try {
 			JSONObject object = new JSONObject(response);

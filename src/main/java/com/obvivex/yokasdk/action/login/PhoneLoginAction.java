@@ -37,7 +37,7 @@ public class PhoneLoginAction extends BaseAction {
 
 	@Override
 	public void onResponse(String response) {
-		LogUtils.printDebug(TAG, "response =" + response);
+		LogUtils.printDebug(TAG, "response received");
 		// message holds the raw response until a failure overwrites it with failReason. On success
 		// and on a parse failure it stays the raw text.
 		message = response;

@@ -47,8 +47,8 @@ public class AlipayCreateOrderAction extends BaseAction {
 
 					JSONObject json;
 					try {
-						json = new JSONObject("{orderid=" + Variable.getInstance().getOrderId()
-								+ ",app_order_id=" + Variable.getInstance().getAppOrderId() + "}");
+						json = new JSONObject().put("orderid", Variable.getInstance().getOrderId())
+								.put("app_order_id", Variable.getInstance().getAppOrderId());
 						LogUtils.printDebug(TAG, "jsonObject = " + json.toString());
 						if (!YokaSdk.getInstance().isPayCallbackNull()) {
 							YokaSdk.getInstance().getPayCallback().onPaySuccess(0, new PayInfo(json));
