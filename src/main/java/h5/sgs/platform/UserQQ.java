@@ -342,10 +342,10 @@ public class UserQQ extends PluginUserBase implements PluginListener{
                 mDir.mkdir();
             }
             File mImg = new File(mDir, "share.png");
-            FileOutputStream outStream = new FileOutputStream(mImg);
-            bmp.compress(Bitmap.CompressFormat.PNG, 100, outStream);
-            outStream.flush();
-            outStream.close();
+            try (FileOutputStream outStream = new FileOutputStream(mImg)) {
+                bmp.compress(Bitmap.CompressFormat.PNG, 100, outStream);
+                outStream.flush();
+            }
             // The authority must match the provider declared for this package and the one given to
             // Tencent.createInstance.
             Uri mUri = FileProvider.getUriForFile(this.mContext, this.mContext.getPackageName() + ".fileprovider", mImg);
@@ -361,10 +361,10 @@ public class UserQQ extends PluginUserBase implements PluginListener{
                 mDir.mkdir();
             }
             File mImg = new File(mDir, "share.png");
-            FileOutputStream outStream = new FileOutputStream(mImg);
-            bmp.compress(Bitmap.CompressFormat.PNG,100,outStream);
-            outStream.flush();
-            outStream.close();
+            try (FileOutputStream outStream = new FileOutputStream(mImg)) {
+                bmp.compress(Bitmap.CompressFormat.PNG,100,outStream);
+                outStream.flush();
+            }
             String curFilePath = externalRootPath+"/share.png";
             return curFilePath;
         }

@@ -216,6 +216,7 @@ public class UserWechat extends PluginUserBase {
 			conn.setRequestMethod("GET");  
 			// 5 * 1000 = 5000 ms allowed to connect.
 			conn.setConnectTimeout(5 * 1000);  
+			conn.setReadTimeout(5 * 1000);
 			InputStream inStream = conn.getInputStream();
 			byte[] thumb = readInputStream(inStream);
 			
@@ -326,6 +327,8 @@ public class UserWechat extends PluginUserBase {
 						// The source image is copied to share.png in external storage and shared
 						// by that path.
 						Bitmap bmp = BitmapFactory.decodeFile(newParam.getString("path"));
+						if (bmp == null) // no file there, or not an image
+							return;
 						String filePath = saveImageToGallery(bmp);
 						// Read after the file is written, so a missing "tofriend" still leaves
 						// share.png behind.
@@ -393,16 +396,15 @@ public class UserWechat extends PluginUserBase {
         // Fixed name, so every call overwrites the previous screenshot.
         File file = new File(dir, "share.png");
 
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             // PNG is lossless, so the quality value 100 has no effect.
             bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.flush();
-            fos.close();
         } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
         }
-        // Returned whether or not the write succeeded.
+        // Returned whether or not the write succeeded; a failed write leaves no file there.
         return storePath + "/share.png";
     }
 	

@@ -262,12 +262,12 @@ public class PluginUserBase implements InterfaceUser {
 			obj.put("code", code);
 			obj.put("msg", msg);
 
-			// Quotes are escaped so the JSON fits inside a double-quoted JS string: {"code":100}
-			// becomes {\"code\":100}. Errors on the JS side are logged to the console and not
-			// returned.
+			// Backslashes, then quotes, are escaped so the JSON fits inside a double-quoted JS
+			// string: {"code":100} becomes {\"code\":100}. Errors on the JS side are logged to the
+			// console and not returned.
 			String jsCmd = String.format(
 					"try{SDK_Bridge.NotifySdkParam(\"%s\");}catch(e){console.log('SDK_Bridge.NotifySdkParam err: ' + e);}",
-					obj.toString().replaceAll("\"", "\\\\\""));
+					obj.toString().replace("\\", "\\\\").replace("\"", "\\\""));
 
 			Log.d(TAG, "jsCmd=" + jsCmd);
 			ConchJNI.RunJS(jsCmd);
@@ -334,11 +334,12 @@ public class PluginUserBase implements InterfaceUser {
 		try {
 			JSONObject objs = new JSONObject(arg);
 			Iterator<String> it = objs.keys();
-			Hashtable<String, String> map = null;
+			Hashtable<String, String> map = new Hashtable<String, String>();
 			while (it.hasNext()) {
 				String k = it.next();
 				map.put(k, objs.get(k).toString());
 			}
+			payForProduct(map);
 			
 		} catch (Exception e) {
 			e.printStackTrace();

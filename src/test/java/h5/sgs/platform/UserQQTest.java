@@ -1,5 +1,6 @@
 package h5.sgs.platform;
 
+import static h5.sgs.platform.UserWechatTest.lastCallback;
 import static h5.sgs.platform.UserWechatTest.lastCode;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -75,7 +76,7 @@ public class UserQQTest {
 
 		qq.reqUserInfo();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(ConchJNI.commands.get(ConchJNI.commands.size() - 1).contains("Zhou"));
+		assertEquals("Zhou", new JSONObject(lastCallback().getString("msg")).getString("nickname"));
 
 		qq.logout();
 		assertFalse(qq.isLogined());

@@ -43,11 +43,13 @@ import java.util.Map;
 import layaair.game.browser.ConchJNI;
 
 import org.json.JSONObject;
+import org.json.JSONTokener;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowContentResolver;
 
 @RunWith(RobolectricTestRunner.class)
@@ -66,10 +68,15 @@ public class UserWechatTest {
 		ConchJNI.commands.clear();
 	}
 
-	public static int lastCode() throws Exception {
+	/** The last callback the game got, read from its JS string literal as the game's JS reads it. */
+	public static JSONObject lastCallback() throws Exception {
 		String js = ConchJNI.commands.get(ConchJNI.commands.size() - 1);
-		String json = js.substring(js.indexOf("(\"") + 2, js.indexOf("\");")).replace("\\\"", "\"");
-		return new JSONObject(json).getInt("code");
+		String literal = js.substring(js.indexOf("(\"") + 1, js.indexOf("\");}catch") + 1);
+		return new JSONObject((String) new JSONTokener(literal).nextValue());
+	}
+
+	public static int lastCode() throws Exception {
+		return lastCallback().getInt("code");
 	}
 
 	private Bundle nextRequestToWeChat() {
@@ -125,6 +132,7 @@ public class UserWechatTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void sharesHandTheirRequestsToWeChat() throws Exception {
 		UserWechat wechat = new UserWechat();
 		wechat.configDeveloperInfo("{\"appId\":\"wx123\"}");
@@ -153,6 +161,11 @@ public class UserWechatTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		req = nextRequestToWeChat();
 		assertTrue(new File(req.getString("_wximageobject_imagePath")).exists());
+		Thread game = new Thread(() -> wechat.shareScreenToWX(new JSONObject(Map.of("path", "none.png", "tofriend", true))));
+		game.start();
+		game.join();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(shadowOf(app).getNextStartedActivity());
 
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/cover.png", exchange -> {
