@@ -100,7 +100,7 @@ public class SplashDialog extends Dialog  {
 
 		mediaPlayer = (VideoView) findViewById(R.id.videoView);
 		// MainActivity.getInstance() must already be non-null when the splash is shown.
-		Uri uri = Uri.parse("android.resource://" + MainActivity.getInstance().getPackageName() + "/2131427328");
+		Uri uri = Uri.parse("android.resource://" + MainActivity.getInstance().getPackageName() + "/" + R.raw.splash);
 		mediaPlayer.setVideoURI(uri);
 
 

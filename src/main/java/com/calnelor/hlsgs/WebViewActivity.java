@@ -49,6 +49,16 @@ public class WebViewActivity extends Activity {
 		);
 	}
 
+	@Override
+	protected void onDestroy() {
+		// Left by back or any way but the close button: the page's views go with this activity,
+		// so the next opening builds them in its own.
+		if (_instance == this) {
+			closeWebView();
+		}
+		super.onDestroy();
+	}
+
 	public void showWebView(
 		String videoId ,
 		double x ,

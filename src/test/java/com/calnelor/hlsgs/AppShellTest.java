@@ -134,6 +134,13 @@ public class AppShellTest {
 		WebViewActivity.imgCloseWebView.performClick();
 		assertTrue(activity.isFinishing());
 		assertNull(WebViewActivity.webview2);
+
+		ActivityController<WebViewActivity> page = Robolectric.buildActivity(WebViewActivity.class, intent).setup();
+		page.get().onBackPressed();
+		page.pause().stop().destroy();
+		activity = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+		idle();
+		assertSame(activity.findViewById(android.R.id.content), WebViewActivity.webViewLayout2.getParent());
 	}
 
 	@Test
