@@ -30,7 +30,7 @@ public final class InstallModel {
                 ", manufacturer='" + manufacturer + '\'' +
                 ", dev_model='" + devModel + '\'' +
                 ", system_version='" + systemVersion + '\'' +
-                ", system_type='" + "1" + '\'' +
+                ", system_type='" + systemType + '\'' +
                 ", lastModified='" + lastModified + '\'' +
                 ", screen_height=" + screenHeight +
                 ", screen_width=" + screenWidth +

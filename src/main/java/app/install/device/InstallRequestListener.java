@@ -68,6 +68,9 @@ public final class InstallRequestListener extends SimpleResponseListener {
                     this.listener.onInstallError(code, message);
             }
         } catch (Exception e) {
+            // an unreadable answer, or one without its data, fails like a failed request
+            if (this.listener != null)
+                this.listener.onInstallError(400, "");
         }
     }
 }

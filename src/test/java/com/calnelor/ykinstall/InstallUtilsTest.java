@@ -11,9 +11,11 @@ import android.os.Build;
 import android.os.Looper;
 
 import com.calnelor.hlsgs.TestApplication;
+import com.sun.net.httpserver.HttpServer;
 
 import device.InstallPrefs;
 
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -86,6 +88,21 @@ public class InstallUtilsTest {
 		InstallUtils.INSTALL_URL = "http://127.0.0.1:1/api/v1/open";
 		InstallUtils.getInstall(app, "ykapp001", listener);
 		assertEquals("error 400 ", nextAnswer());
+
+		HttpServer noData = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		noData.createContext("/", exchange -> {
+			exchange.sendResponseHeaders(200, 10);
+			exchange.getResponseBody().write("{\"code\":0}".getBytes());
+			exchange.close();
+		});
+		noData.start();
+		try {
+			InstallUtils.INSTALL_URL = "http://127.0.0.1:" + noData.getAddress().getPort() + "/api/v1/open";
+			InstallUtils.getInstall(app, "ykapp001", listener);
+			assertEquals("error 400 ", nextAnswer());
+		} finally {
+			noData.stop(0);
+		}
 	}
 
 	@Test
