@@ -161,7 +161,7 @@ public class UserWechatTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		req = nextRequestToWeChat();
 		assertTrue(new File(req.getString("_wximageobject_imagePath")).exists());
-		Thread game = new Thread(() -> wechat.shareScreenToWX(new JSONObject(Map.of("path", "none.png", "tofriend", true))));
+		Thread game = new Thread(() -> wechat.shareScreenToWX(new JSONObject(Map.of("path", new File(app.getCacheDir(), "none.png").getPath(), "tofriend", true))));
 		game.start();
 		game.join();
 		shadowOf(Looper.getMainLooper()).idle();
