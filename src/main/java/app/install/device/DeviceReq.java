@@ -9,11 +9,11 @@ import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Message;
 import com.google.protobuf.UnknownFieldSet;
 
-import com.calnelor.ykinstall.Device$DeviceReqOrBuilder;
+import com.calnelor.ykinstall.DeviceReqOrBuilder;
 
 import java.io.IOException;
 
-public final class DeviceReq extends GeneratedMessageV3 implements Device$DeviceReqOrBuilder {
+public final class DeviceReq extends GeneratedMessageV3 implements DeviceReqOrBuilder {
    private static final long serialVersionUID = 0L;
    public int systemType_;
    public int hardwareConcurrency_;
@@ -588,10 +588,7 @@ public final class DeviceReq extends GeneratedMessageV3 implements Device$Device
       }
 
       if (this.apkInstallTime_ != 0L) {
-         // varint field 17: tag, then the value
-         CodedOutputStream encoder = output;
-         encoder.writeTag(17, 0);
-         encoder.writeUInt64NoTag(this.apkInstallTime_);
+         output.writeInt64(17, this.apkInstallTime_);
       }
 
       if (!GeneratedMessageV3.isStringEmpty(this.deviceId_)) {
@@ -681,7 +678,7 @@ public final class DeviceReq extends GeneratedMessageV3 implements Device$Device
          }
 
          if (this.apkInstallTime_ != 0L) {
-            size += CodedOutputStream.computeTagSize(17) + CodedOutputStream.computeUInt64SizeNoTag(this.apkInstallTime_);
+            size += CodedOutputStream.computeInt64Size(17, this.apkInstallTime_);
          }
 
          if (!GeneratedMessageV3.isStringEmpty(this.deviceId_)) {

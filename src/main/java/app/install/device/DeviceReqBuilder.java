@@ -10,14 +10,14 @@ import com.google.protobuf.Message;
 import com.google.protobuf.UninitializedMessageException;
 import com.google.protobuf.UnknownFieldSet;
 
-import com.calnelor.ykinstall.Device$DeviceReqOrBuilder;
+import com.calnelor.ykinstall.DeviceReqOrBuilder;
 
 import java.io.IOException;
 
 /**
  * 设备请求构建器，继承自GeneratedMessageV3.Builder（泛型消息构建器），实现DeviceReqOrBuilder接口。
  */
-public final class DeviceReqBuilder extends GeneratedMessageV3.Builder<DeviceReqBuilder> implements Device$DeviceReqOrBuilder {
+public final class DeviceReqBuilder extends GeneratedMessageV3.Builder<DeviceReqBuilder> implements DeviceReqOrBuilder {
    /**
     * Text fields are typed Object because each holds either a String or a ByteString. The getters switch
     * it between the two and cache the result.
@@ -79,8 +79,7 @@ public final class DeviceReqBuilder extends GeneratedMessageV3.Builder<DeviceReq
    public final DeviceReqBuilder mergeFrom(CodedInputStream input, ExtensionRegistryLite registry) throws IOException {
       DeviceReq partial = null;
       try {
-         DeviceReq parsed = new DeviceReq(input, registry);
-         mergeFrom(parsed);
+         mergeFrom(new DeviceReq(input, registry));
          return this;
       } catch (InvalidProtocolBufferException e) {
          // This assignment must come before the throw, or the finally block would see null and
@@ -109,8 +108,7 @@ public final class DeviceReqBuilder extends GeneratedMessageV3.Builder<DeviceReq
 
    @Override
    public final DeviceReqBuilder clone() {
-      // Copying is done by super.h(); the cast requires that it returns a DeviceReqBuilder.
-      return (DeviceReqBuilder) super.clone();
+      return super.clone();
    }
 
    @Override
@@ -566,7 +564,7 @@ public final class DeviceReqBuilder extends GeneratedMessageV3.Builder<DeviceReq
     */
    @Override
    public final DeviceReq buildPartial() {
-      // Copies every field by reference, including the String-or-r objects, so the message starts
+      // Copies every field by reference, including the String-or-ByteString objects, so the message starts
       // with whichever form this builder last cached.
       DeviceReq message = new DeviceReq(this);
       message.appId_ = this.appId;
@@ -612,14 +610,12 @@ public final class DeviceReqBuilder extends GeneratedMessageV3.Builder<DeviceReq
 
    @Override
    public final DeviceReqBuilder setField(Descriptors.FieldDescriptor field, Object value) {
-      // Generic field setter from the base class. The result is cast back to this builder type.
-      return (DeviceReqBuilder) super.setField(field, value);
+      return super.setField(field, value);
    }
 
    @Override
    public final DeviceReqBuilder addRepeatedField(Descriptors.FieldDescriptor field, Object value) {
-      // Generic per-field call routed to super.addRepeatedField. The result is cast back to this builder type.
-      return (DeviceReqBuilder) super.addRepeatedField(field, value);
+      return super.addRepeatedField(field, value);
    }
 
    /**
@@ -628,14 +624,12 @@ public final class DeviceReqBuilder extends GeneratedMessageV3.Builder<DeviceReq
     */
    @Override
    public final DeviceReqBuilder mergeFrom(Message other) {
-      DeviceReqBuilder builder;
       if (other instanceof DeviceReq) {
-         builder = this.mergeFrom((DeviceReq) other);
+         return this.mergeFrom((DeviceReq) other);
       } else {
          super.mergeFrom(other);
-         builder = this;
+         return this;
       }
-      return builder;
    }
 
    /**
@@ -753,8 +747,8 @@ public final class DeviceReqBuilder extends GeneratedMessageV3.Builder<DeviceReq
             this.onChanged();
          }
 
-         // The fields of other.c are merged last, after all typed fields.
-         DeviceReqBuilder builder = (DeviceReqBuilder) this.mergeUnknownFields(other.getUnknownFields());
+         // The unknown fields of other are merged last, after all typed fields.
+         this.mergeUnknownFields(other.getUnknownFields());
          this.onChanged();
          return this;
       }
@@ -765,7 +759,7 @@ public final class DeviceReqBuilder extends GeneratedMessageV3.Builder<DeviceReq
     */
    @Override
    public final DeviceReqBuilder mergeUnknownFields(UnknownFieldSet unknownFields) {
-      return (DeviceReqBuilder) super.mergeUnknownFields(unknownFields);
+      return super.mergeUnknownFields(unknownFields);
    }
 
    @Override

@@ -38,9 +38,9 @@ public final class InstallRequestListener extends SimpleResponseListener {
     public final void onSucceed(int what, Response response) {
         super.onSucceed(what, response);
         try {
-            String dev_info_json = (String) response.get();
-            Log.d("", "res = " + dev_info_json);
-            JSONObject obj = new JSONObject(dev_info_json);
+            String result = (String) response.get();
+            Log.d("", "res = " + result);
+            JSONObject obj = new JSONObject(result);
             int code = obj.optInt("code");
             String message = obj.optString("message");
             JSONObject data = obj.optJSONObject("data");

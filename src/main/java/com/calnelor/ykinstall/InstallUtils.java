@@ -39,11 +39,11 @@ public class InstallUtils {
     public static String getModelData(Context pContext) {
         String appid = "";
         try {
-            ApplicationInfo pack = (ApplicationInfo)pContext.getPackageManager().getApplicationInfo(pContext.getPackageName(), 128);
+            ApplicationInfo pack = pContext.getPackageManager().getApplicationInfo(pContext.getPackageName(), PackageManager.GET_META_DATA);
             if (pack.metaData != null) {
-                Object timechannel = pack.metaData.getString("com.ykinstall.APP_KEY");
-                if (timechannel != null) {
-                    appid = (String)timechannel;
+                String appKey = pack.metaData.getString("com.ykinstall.APP_KEY");
+                if (appKey != null) {
+                    appid = appKey;
                     Log.d("InstallLog", "appid = " + appid);
                 }
             }
@@ -67,11 +67,11 @@ public class InstallUtils {
     public static void getInstall(Context pContext, YkAppInstallListener pListener) {
         String appid = "";
         try {
-            ApplicationInfo pack = (ApplicationInfo)pContext.getPackageManager().getApplicationInfo(pContext.getPackageName(), 128);
+            ApplicationInfo pack = pContext.getPackageManager().getApplicationInfo(pContext.getPackageName(), PackageManager.GET_META_DATA);
             if (pack.metaData != null) {
-                Object timechannel = pack.metaData.getString("com.ykinstall.APP_KEY");
-                if (timechannel != null) {
-                    appid = (String)timechannel;
+                String appKey = pack.metaData.getString("com.ykinstall.APP_KEY");
+                if (appKey != null) {
+                    appid = appKey;
                     Log.d("InstallLog", "appid = " + appid);
                 }
             }

@@ -9,7 +9,7 @@ import com.google.protobuf.UnknownFieldSet;
 import java.util.List;
 import java.util.Map;
 
-public interface Device$DeviceReqOrBuilder extends MessageOrBuilder {
+public interface DeviceReqOrBuilder extends MessageOrBuilder {
    @Override
     Map getAllFields();
 
