@@ -93,8 +93,8 @@ public class PrivacyDialog extends Dialog {
 	/**
 	 * The listener goes on the background image, so a tap anywhere on it triggers relogin.
 	 */
-	public void setReloginListener(android.view.View.OnClickListener onCancelClickListener) {
-		mbg.setOnClickListener(onCancelClickListener);
+	public void setReloginListener(android.view.View.OnClickListener onReloginClickListener) {
+		mbg.setOnClickListener(onReloginClickListener);
 	}
 
 	public void setPrivacyContent(CharSequence content) {

@@ -93,8 +93,8 @@ public class PrivacyDialog2 extends Dialog {
 		spannableString.setSpan(foregroundColorSpan, startIndex, startIndex + length,
 				Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 		// The intent is built once per span and reused on every click of that link.
-		Intent i_getvalue = new Intent(mContext, WebViewActivity.class);
-		i_getvalue.putExtra("url", url);
+		Intent intent = new Intent(mContext, WebViewActivity.class);
+		intent.putExtra("url", url);
 		ClickableSpan span = new ClickableSpan() {
 			@Override
 			public void onClick(View widget) {
@@ -105,7 +105,7 @@ public class PrivacyDialog2 extends Dialog {
 					return;
 				}
 				lastClickTime = curTime;
-				mContext.startActivity(i_getvalue);
+				mContext.startActivity(intent);
 			}
 
 			@Override
@@ -115,8 +115,8 @@ public class PrivacyDialog2 extends Dialog {
 		};
 		spannableString.setSpan(span, startIndex, startIndex + length,
 				Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-		UnderlineSpan e = new UnderlineSpan();
-		spannableString.setSpan(e, startIndex, startIndex + length,
+		UnderlineSpan underlineSpan = new UnderlineSpan();
+		spannableString.setSpan(underlineSpan, startIndex, startIndex + length,
 				0);
 	}
 

@@ -24,7 +24,7 @@ import com.sgs.utils.SimulatorCheck;
 public class SplashDialog extends Dialog  {
 	private Context mContext;
 
-	private VideoView mediaPlayer;
+	private VideoView videoView;
 
 	private TextView mTipsView;
 	private View mLayout;
@@ -47,7 +47,6 @@ public class SplashDialog extends Dialog  {
 			super.handleMessage(msg);
 			switch (msg.what) {
 				case 0:
-					int size = mTips.length;
 					mSplashHandler.removeMessages(0);
 					mSplashHandler.sendEmptyMessageDelayed(0, 1000);
 					break;
@@ -98,32 +97,31 @@ public class SplashDialog extends Dialog  {
 		mStartTime = System.currentTimeMillis();
 		mSplashHandler.sendEmptyMessage(0);
 
-		mediaPlayer = (VideoView) findViewById(R.id.videoView);
+		videoView = (VideoView) findViewById(R.id.videoView);
 		// MainActivity.getInstance() must already be non-null when the splash is shown.
 		Uri uri = Uri.parse("android.resource://" + MainActivity.getInstance().getPackageName() + "/" + R.raw.splash);
-		mediaPlayer.setVideoURI(uri);
+		videoView.setVideoURI(uri);
 
 
 		// The 1.3x zoom is skipped when running on a CPU emulator.
-		if (SimulatorCheck.isCpuEmulator()) {
-		} else {
-			mediaPlayer.setScaleX(1.3F);
-			mediaPlayer.setScaleY(1.3F);
+		if (!SimulatorCheck.isCpuEmulator()) {
+			videoView.setScaleX(1.3F);
+			videoView.setScaleY(1.3F);
 		}
 
 		//播放完成回调
-		mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+		videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 			@Override
 			public void onCompletion(MediaPlayer mp) {
 				playend = true;
 				dismissSplash();
 			}
 		});
-		mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+		videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 			@Override
 			public void onPrepared(MediaPlayer mp) {
 				// Playback starts only once the video is prepared.
-				mediaPlayer.start();
+				videoView.start();
 				mp.setOnInfoListener(new MediaPlayer.OnInfoListener() {
 					@Override
 					public boolean onInfo(MediaPlayer mp, int what, int extra) {
@@ -160,7 +158,7 @@ public class SplashDialog extends Dialog  {
 		// Both flags are required. Whichever arrives second has to be followed by a dismissSplash
 		// call for the dialog to close.
 		if (canClose && playend) {
-			mediaPlayer = null;
+			videoView = null;
 			mSplashHandler.sendEmptyMessage(1);
 		}
 	}

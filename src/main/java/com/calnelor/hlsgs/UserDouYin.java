@@ -35,7 +35,7 @@ public class UserDouYin extends PluginUserBase implements PluginListener{
             return true;
     }
 
-    private String mTokenExpires;
+    private String mAuthCode;
     public UserDouYin() {
         super(PluginWrapper.getContext());
         // Registers as a plugin listener on construction. removeListener is the only way to undo
@@ -89,7 +89,7 @@ public class UserDouYin extends PluginUserBase implements PluginListener{
 
     }
     @Override
-    public void onRequestPermissionsResult(int i, String[] strings, int[] ints) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
     }
 
@@ -114,7 +114,7 @@ public class UserDouYin extends PluginUserBase implements PluginListener{
                 if (response.isSuccess()) {
                     // This auth code is what getAccessToken returns. It stays null until a
                     // successful authorization and is not cleared on cancel or failure.
-                    mTokenExpires = response.authCode;
+                    mAuthCode = response.authCode;
                     loginSucess(ACTION_RET_LOGIN_SUCCESS);
                 } else if (response.isCancel()) {
                     loginSucess(ACTION_RET_LOGIN_CANCEL);
@@ -140,7 +140,7 @@ public class UserDouYin extends PluginUserBase implements PluginListener{
     @Override
     public String getAccessToken() {
 
-        return mTokenExpires;
+        return mAuthCode;
     }
 
     @Override

@@ -68,7 +68,7 @@ public class UserShanYan extends PluginUserBase implements PluginListener {
     }
 
     @Override
-    public void onActivityResult(int i, int i1, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 
     @Override
@@ -76,7 +76,7 @@ public class UserShanYan extends PluginUserBase implements PluginListener {
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strings, int[] ints) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
     }
 
 

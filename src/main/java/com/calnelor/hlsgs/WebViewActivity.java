@@ -60,7 +60,7 @@ public class WebViewActivity extends Activity {
 	}
 
 	public void showWebView(
-		String videoId ,
+		String url ,
 		double x ,
 		double y ,
 		double w ,
@@ -73,16 +73,16 @@ public class WebViewActivity extends Activity {
 		float inch_y = _instance.getResources().getDisplayMetrics().ydpi;
 		float width = _instance.getResources().getDisplayMetrics().widthPixels;
 		float height = _instance.getResources().getDisplayMetrics().heightPixels;
-		Log.v("laya","---showWebView 1 url="+videoId +" x="+x+" y="+y+" w="+w+" h="+h
+		Log.v("laya","---showWebView 1 url="+url +" x="+x+" y="+y+" w="+w+" h="+h
 				+" density="+density+" scaledDensity="+scaledDensity+" dpi="+dpi+" xdpi="+inch_x+" ydpi="+inch_y
 				+" size="+width+"x"+height + " gameScale="+gameScale);
 
-		if(videoId == null || "".equals(videoId)){
-			Log.v("laya","---showWebView 1.1 videoId null");
+		if(url == null || "".equals(url)){
+			Log.v("laya","---showWebView 1.1 url null");
 			return;
 		}
 
-		final String vid = videoId ;
+		final String vid = url ;
 		final double vx  = x ;
 		final double vy  = y ;
 		final double vw  = w ;

@@ -97,16 +97,16 @@ public class UserQQ extends PluginUserBase implements PluginListener{
     }
 
     @Override
-    public void onActivityResult(int i, int i1, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Results are ignored until initSdk has created mTencent. Login codes go to loginListener
         // so that loginFail or loginSucess is reported. Other results go to otherListener, which
         // ignores them.
         if (mTencent != null){
             // 11101 and 10102 are the login request codes
-            if (i == 11101 || i == 10102) {
-                Tencent.onActivityResultData(i, i1, intent, loginListener);
+            if (requestCode == 11101 || requestCode == 10102) {
+                Tencent.onActivityResultData(requestCode, resultCode, data, loginListener);
             } else {
-                Tencent.onActivityResultData(i, i1, intent, otherListener);
+                Tencent.onActivityResultData(requestCode, resultCode, data, otherListener);
             }
         }
     }
@@ -406,21 +406,21 @@ public class UserQQ extends PluginUserBase implements PluginListener{
         String[] contentUriProjection = {columnData, columnDisplayName};
         // Returns null when the query returns no cursor or an empty one.
         Cursor cursor = context.getContentResolver().query(uri, contentUriProjection, null, null, null);
-        String imiName = null;
+        String filePath = null;
         if (cursor != null) {
             if(cursor.moveToFirst()){
                 int index = cursor.getColumnIndex(columnData);
                 if (index > -1) {
-                    imiName=cursor.getString(index);
+                    filePath=cursor.getString(index);
                 }else{
                     // With no data column, the content is copied to a cache file named after the
                     // display name.
-                    imiName=getPathFromInputStreamUri(context,uri,cursor.getString(cursor.getColumnIndex(columnDisplayName)));
+                    filePath=getPathFromInputStreamUri(context,uri,cursor.getString(cursor.getColumnIndex(columnDisplayName)));
                 }
             }
             cursor.close();
         }
-        return imiName;
+        return filePath;
     }
 
     /**

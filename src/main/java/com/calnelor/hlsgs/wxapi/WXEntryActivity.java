@@ -56,9 +56,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onResp(BaseResp baseResp) {
         Log.v(TAG,"onResp="+baseResp);
-        int ret = baseResp.errCode;
-
-
         UserWechat.instance.onWXResp(baseResp);
 
 
