@@ -144,11 +144,11 @@ public class YokaContext {
     private String getMetaDataValue(Bundle metaData, String key) {
         // Returns null when metaData is null or lacks the key. Non-string values become text
         // through String.valueOf, e.g. an integer 100 becomes "100".
-        String appId = null;
+        String value = null;
         if (metaData != null && metaData.containsKey(key)) {
-            appId = String.valueOf(metaData.get(key));
+            value = String.valueOf(metaData.get(key));
         }
-        return appId;
+        return value;
     }
     
 	public String getAppId() {

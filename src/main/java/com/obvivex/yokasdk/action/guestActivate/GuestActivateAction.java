@@ -93,10 +93,10 @@ public class GuestActivateAction extends BaseAction {
 	}
 
 	@Override
-	public void onError(String error, String tips) {
+	public void onError(String error, String code) {
 		message = error;
 		LogUtils.printDebug(TAG, "onError:message = " + message);
-		ToastUtils.showToastErrorNetworkTimeout(tips);
+		ToastUtils.showToastErrorNetworkTimeout(code);
 		YokaSdk.getInstance().setLoginStatus(-1);
         ListenerManager.getListenerManager().getNetworkActionListener().onNetworkResponseFail();
 		if(!YokaSdk.getInstance().isPhoneBoundCallbackNull())

@@ -67,11 +67,11 @@ public class GuestActivateSmsCodeAction extends BaseAction {
 	}
 
 	@Override
-	public void onError(String error, String tips) {
-		// message keeps the raw error text, while only the tips string is shown in the toast.
+	public void onError(String error, String code) {
+		// message keeps the raw error text, while only the code is shown in the toast.
 		message = error;
 		LogUtils.printDebug(TAG, "onError:message = " + message);
-		ToastUtils.showToastErrorNetworkTimeout(tips);
+		ToastUtils.showToastErrorNetworkTimeout(code);
 
 		ListenerManager.getListenerManager().getNetworkActionListener().onNetworkResponseFail();
         Variable.getInstance().setSmsCodeType(0);

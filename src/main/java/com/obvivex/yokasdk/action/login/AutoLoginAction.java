@@ -95,9 +95,9 @@ public class AutoLoginAction extends BaseAction {
 	}
 
 	@Override
-	public void onError(String error, String tips) {
+	public void onError(String error, String code) {
 		LogUtils.printDebug(TAG, "onError:message = " + error);
-		ToastUtils.showToastErrorNetworkTimeout(tips);
+		ToastUtils.showToastErrorNetworkTimeout(code);
         YokaSdk.getInstance().setLoginStatus(-1);
         ListenerManager.getListenerManager().getNetworkActionListener().onNetworkResponseFail();
         // Transport errors go to onLoginError, while server rejections and parse failures go to

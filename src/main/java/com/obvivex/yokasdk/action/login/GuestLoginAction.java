@@ -99,9 +99,9 @@ public class GuestLoginAction extends BaseAction {
 	}
 
 	@Override
-	public void onError(String error, String tips) {
+	public void onError(String error, String code) {
 		LogUtils.printDebug(TAG, "onError:message = " + error);
-		ToastUtils.showToastErrorNetworkTimeout(tips);
+		ToastUtils.showToastErrorNetworkTimeout(code);
         YokaSdk.getInstance().setLoginStatus(-1);
         ListenerManager.getListenerManager().getNetworkActionListener().onNetworkResponseFail();
         if(!YokaSdk.getInstance().isLoginCallbackNull())

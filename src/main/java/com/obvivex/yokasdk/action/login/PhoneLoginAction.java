@@ -98,9 +98,9 @@ public class PhoneLoginAction extends BaseAction {
 	}
 
 	@Override
-	public void onError(String error, String tips) {
+	public void onError(String error, String code) {
 		LogUtils.printDebug(TAG, "onError:message = " + error);
-		ToastUtils.showToastErrorNetworkTimeout(tips);
+		ToastUtils.showToastErrorNetworkTimeout(code);
         YokaSdk.getInstance().setLoginStatus(-1);
         ListenerManager.getListenerManager().getNetworkActionListener().onNetworkResponseFail();
 		// Network errors use onLoginError, while the parse errors above use onLoginFail.

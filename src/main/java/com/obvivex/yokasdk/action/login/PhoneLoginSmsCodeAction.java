@@ -68,11 +68,11 @@ public class PhoneLoginSmsCodeAction extends BaseAction {
 	}
 
 	@Override
-	public void onError(String error, String tips) {
-		// Only tips is shown to the user; message keeps the raw error.
+	public void onError(String error, String code) {
+		// Only the code is shown to the user; message keeps the raw error.
 		message = error;
 		LogUtils.printDebug(TAG, "onError:message = " + message);
-		ToastUtils.showToastErrorNetworkTimeout(tips);
+		ToastUtils.showToastErrorNetworkTimeout(code);
 
 		ListenerManager.getListenerManager().getNetworkActionListener().onNetworkResponseFail();
         Variable.getInstance().setSmsCodeType(0);

@@ -117,11 +117,11 @@ public class YokaLoginAction extends BaseAction {
      * onLoginFail.
      */
     @Override
-    public void onError(String message, String e) {
+    public void onError(String message, String code) {
         this.message = message;
         LogUtils.printDebug(TAG, "onError:message = " + message);
 
-            ToastUtils.showToastErrorNetworkTimeout(e);
+            ToastUtils.showToastErrorNetworkTimeout(code);
             YokaSdk.getInstance().setLoginStatus(-1);
             ListenerManager.getListenerManager().getNetworkActionListener().onNetworkResponseFail();
 

@@ -115,11 +115,11 @@ public class YokaVKeyLoginAction extends BaseAction {
      * Transport failures use onLoginError, while rejected or unparsable replies use onLoginFail.
      */
     @Override
-    public void onError(String message, String e) {
+    public void onError(String message, String code) {
         this.message = message;
         LogUtils.printDebug(TAG, "onError:message = " + message);
 
-        ToastUtils.showToastErrorNetworkTimeout(e);
+        ToastUtils.showToastErrorNetworkTimeout(code);
         YokaSdk.getInstance().setLoginStatus(-1);
         ListenerManager.getListenerManager().getNetworkActionListener().onNetworkResponseFail();
 

@@ -89,13 +89,13 @@ public class PayQueryAction extends BaseAction {
     }
 
     @Override
-    public void onError(String message, String e) {
+    public void onError(String message, String code) {
 
         this.message = message;
 
         LogUtils.printDebug(TAG, "onError:message = " + message);
 
-        ToastUtils.showToastErrorNetworkTimeout(e);
+        ToastUtils.showToastErrorNetworkTimeout(code);
         ListenerManager.getListenerManager().getNetworkActionListener().onNetworkResponseFail();
 
         if (!YokaSdk.getInstance().isPayCallbackNull()) {

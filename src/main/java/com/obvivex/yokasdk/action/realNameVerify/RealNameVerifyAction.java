@@ -89,10 +89,10 @@ public class RealNameVerifyAction extends BaseAction {
     }
 
     @Override
-    public void onError(String message, String e) {
+    public void onError(String message, String code) {
 
         LogUtils.printDebug(TAG, "onError:message = " + message);
-        ToastUtils.showToastErrorNetworkTimeout(e);
+        ToastUtils.showToastErrorNetworkTimeout(code);
         ListenerManager.getListenerManager().getNetworkActionListener().onNetworkResponseFail();
 
         if (!YokaSdk.getInstance().isIdCardCallbackNull()) {

@@ -79,10 +79,10 @@ public class YokaRegisterAction extends BaseAction {
 	}
 
 	@Override
-	public void onError(String message, String errorKey) {
+	public void onError(String message, String code) {
 		this.message = message;
 		LogUtils.printDebug(TAG, "onError:message = " + message);
-		ToastUtils.showToastErrorNetworkTimeout(errorKey);
+		ToastUtils.showToastErrorNetworkTimeout(code);
 		ListenerManager.getListenerManager().getNetworkActionListener().onNetworkResponseFail();
 		if (!YokaSdk.getInstance().isRegisterCallbackNull()) {
 			YokaSdk.getInstance().getRegisterCallback().onRegisterError(message);

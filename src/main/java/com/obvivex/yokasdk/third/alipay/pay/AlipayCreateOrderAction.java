@@ -112,9 +112,9 @@ public class AlipayCreateOrderAction extends BaseAction {
 	}
 
 	@Override
-	public void onError(String message, String serverType) {
+	public void onError(String message, String code) {
 		LogUtils.printDebug(TAG, "onError:message = " + message);
-		ToastUtils.showToastErrorNetworkTimeout(serverType);
+		ToastUtils.showToastErrorNetworkTimeout(code);
 		ListenerManager.getListenerManager().getNetworkActionListener().onNetworkResponseFail();
 	}
 

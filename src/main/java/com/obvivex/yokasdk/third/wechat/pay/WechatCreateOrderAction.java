@@ -61,9 +61,9 @@ public class WechatCreateOrderAction extends BaseAction {
 	}
 
 	@Override
-	public void onError(String message, String serverType) {
+	public void onError(String message, String code) {
 		LogUtils.printDebug(TAG, "onError:message = " + message);
-		ToastUtils.showToastErrorNetworkTimeout(serverType);
+		ToastUtils.showToastErrorNetworkTimeout(code);
 		ListenerManager.getListenerManager().getNetworkActionListener().onNetworkResponseFail();
 	}
 
