@@ -12,6 +12,7 @@ import com.google.protobuf.UnknownFieldSet;
 import com.calnelor.ykinstall.DeviceReqOrBuilder;
 
 import java.io.IOException;
+import java.util.Objects;
 
 public final class DeviceReq extends GeneratedMessageV3 implements DeviceReqOrBuilder {
    private static final long serialVersionUID = 0L;
@@ -68,7 +69,7 @@ public final class DeviceReq extends GeneratedMessageV3 implements DeviceReqOrBu
 
    public DeviceReq(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
       this();
-      extensionRegistry.getClass();
+      Objects.requireNonNull(extensionRegistry);
       UnknownFieldSet.Builder unknownFields = UnknownFieldSet.newBuilder();
       boolean done = false;
 

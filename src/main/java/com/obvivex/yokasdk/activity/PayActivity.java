@@ -30,7 +30,7 @@ public class PayActivity extends BaseActivity {
 
 		tv_price = (TextView) this.findViewById(ResUtils.getId(this, "sdk_pay_price_value"));
 		// The price gets the yuan suffix, e.g. 6 becomes "6元". A missing price shows as "null元".
-		tv_price.setText(new StringBuilder(String.valueOf(Variable.getInstance().getPayInfo().get("price"))).append("元").toString());
+		tv_price.setText(Variable.getInstance().getPayInfo().get("price") + "元");
 		tv_item = (TextView) this.findViewById(ResUtils.getId(this, "sdk_pay_item_value"));
 		tv_item.setText(Variable.getInstance().getPayInfo().get("item"));
 		tv_user = (TextView) this.findViewById(ResUtils.getId(this, "sdk_pay_user_value"));
